@@ -1,0 +1,249 @@
+package com.jalririx.phx.framework.common.commands.asynccommands.test;
+
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+
+public class SampleDownloadDialog extends JPanel {
+	
+	private JButton download1Button;
+	private JButton download2Button;
+	private JButton download3Button;
+	private JButton download4Button;
+	private JButton canceldownload1Button;
+	private JButton canceldownload2Button;
+	private JButton canceldownload3Button;
+	private JButton canceldownload4Button;
+	private JLabel status1Label;
+	private JLabel status2Label;
+	/**
+	 * Note the lowercase "label": status2label is row 2 and status2Label is row 3, as assigned
+	 * below.
+	 */
+	private JLabel status2label;
+	private JLabel status4Label;
+	
+	private JProgressBar progressBar1 = null;
+	private JProgressBar progressBar2 = null;
+	private JProgressBar progressBar3 = null;
+	private JProgressBar progressBar4 = null;
+	private SampleAsyncCommandGUIDelegate guiDelegate1 = null;
+	private SampleAsyncDownloadCommand sample1 = null;
+	
+	private SampleAsyncCommandGUIDelegate guiDelegate2 = null;
+	private SampleAsyncDownloadCommand sample2 = null;
+	
+	private SampleAsyncCommandGUIDelegate guiDelegate3 = null;
+	private SampleAsyncDownloadCommand sample3 = null;
+	private SampleAsyncCommandGUIDelegate guiDelegate4 = null;
+	private SampleAsyncDownloadCommand sample4 = null;
+ 
+
+    /** Creates new form SampleDownloadDialog */
+    public SampleDownloadDialog() {
+        initComponents();
+    }
+
+    private void initComponents() {
+        status1Label = new JLabel();
+        progressBar1 = new JProgressBar();
+        download1Button = new JButton();
+        canceldownload1Button = new JButton();
+        status2label = new JLabel();
+        progressBar2 = new JProgressBar();
+        download2Button = new JButton();
+        canceldownload2Button = new JButton();
+        status2Label = new JLabel();
+        progressBar3 = new JProgressBar();
+        download3Button = new JButton();
+        canceldownload3Button = new JButton();
+        status4Label = new JLabel();
+        progressBar4 = new JProgressBar();
+        download4Button = new JButton();
+        canceldownload4Button = new JButton();
+
+        // Four rows of label, progress bar, start button and cancel button. Each row's add calls
+        // must stay in that order.
+        setLayout(new GridLayout(4, 4, 4, 4));
+
+        status1Label.setText("Download Status # 1");
+        add(status1Label);
+
+        add(progressBar1);
+        
+
+        download1Button.setText("Start Download");
+        canceldownload1Button.setText("Cancel Download");
+        download1Button.addActionListener(new ActionListener (){
+ 	          public void actionPerformed(ActionEvent evt) {
+ 	        	  downloadStatus1ActionPerformed(evt);
+ 	          }
+        });
+        
+        canceldownload1Button.addActionListener(new ActionListener (){
+	          public void actionPerformed(ActionEvent evt) {
+	        	  canceldownload1ButtonActionPerformed(evt);
+	          }
+       });
+        
+        add(download1Button);
+        add(canceldownload1Button);
+
+        status2label.setText("Download Status # 2");
+        add(status2label);
+
+        add(progressBar2);
+
+        download2Button.setText("Start Download");
+        canceldownload2Button.setText("Cancel Download");
+        download2Button.addActionListener(new ActionListener (){
+	          public void actionPerformed(ActionEvent evt) {
+	        	  download2ButtonActionPerformed(evt);
+	          }
+      });
+       
+       canceldownload2Button.addActionListener(new ActionListener (){
+	          public void actionPerformed(ActionEvent evt) {
+	        	  canceldownload2ButtonActionPerformed(evt);
+	          }
+      });
+        
+        add(download2Button);
+        add(canceldownload2Button);
+        
+        status2Label.setText("Download Status # 3");
+        add(status2Label);
+
+        add(progressBar3);
+
+        download3Button.setText("Start Download");
+        canceldownload3Button.setText("Cancel Download");
+        
+        download3Button.addActionListener(new ActionListener (){
+	          public void actionPerformed(ActionEvent evt) {
+	        	  download3ButtonActionPerformed(evt);
+	          }
+      });
+      
+        canceldownload3Button.addActionListener(new ActionListener (){
+	          public void actionPerformed(ActionEvent evt) {
+	        	  canceldownload3ButtonActionPerformed(evt);
+	          }
+      });
+       add(download3Button);
+       add(canceldownload3Button);
+
+        status4Label.setText("Download Status # 4");
+        add(status4Label);
+
+        add(progressBar4);
+
+        download4Button.setText("Start Download");
+        canceldownload4Button.setText("Cancel Download");
+        download4Button.addActionListener(new ActionListener (){
+	          public void actionPerformed(ActionEvent evt) {
+	        	  download4ButtonActionPerformed(evt);
+	          }
+     });
+      
+        canceldownload4Button.addActionListener(new ActionListener (){
+	          public void actionPerformed(ActionEvent evt) {
+	        	  canceldownload4ButtonActionPerformed(evt);
+	          }
+      });
+       
+       add(download4Button);
+       add(canceldownload4Button);
+    }
+
+    
+    /**
+     * Every press builds a new delegate and command, so a cancel affects only the latest download
+     * in that row.
+     */
+    private void download4ButtonActionPerformed(ActionEvent evt) {
+      guiDelegate4 =   new SampleAsyncCommandGUIDelegate();
+      sample4   =   new SampleAsyncDownloadCommand(guiDelegate4);
+      guiDelegate4.setProgressBar(progressBar4);
+      sample4.setAsyncCommandDelegate(guiDelegate4);
+      try {
+  			// Exceptions from execute are dropped, so a failed start shows no message.
+  			sample4.execute();
+  		} catch (Exception e) {}
+    }
+
+    private void download3ButtonActionPerformed(ActionEvent evt) {
+     guiDelegate3 =   new SampleAsyncCommandGUIDelegate();
+     sample3   =   new SampleAsyncDownloadCommand(guiDelegate3);
+     guiDelegate3.setProgressBar(progressBar3);
+     sample3.setAsyncCommandDelegate(guiDelegate3);
+     try {
+ 			sample3.execute();
+ 		} catch (Exception e) {}
+    }
+
+    
+    private void download2ButtonActionPerformed(ActionEvent evt) {
+      guiDelegate2 =   new SampleAsyncCommandGUIDelegate();
+      // Unlike the other rows, the delegate is set only afterward through setAsyncCommandDelegate.
+      sample2   =   new SampleAsyncDownloadCommand();
+      guiDelegate2.setProgressBar(progressBar2);
+      sample2.setAsyncCommandDelegate(guiDelegate2);
+      try {
+  			sample2.execute();
+  		} catch (Exception e) {} 
+    }
+
+    
+    /**
+     * Pressing cancel before start throws NullPointerException, since the command is created only
+     * by the start button.
+     */
+    private void canceldownload1ButtonActionPerformed(ActionEvent evt) {
+          sample1.setCommandStatus("Command Aborted!!");
+    }
+    
+    private void canceldownload2ButtonActionPerformed(ActionEvent evt) {
+        sample2.setCommandStatus("Command Aborted!!");
+  }
+    
+    private void canceldownload3ButtonActionPerformed(ActionEvent evt) {
+        sample3.setCommandStatus("Command Aborted!!");
+  }
+    
+    private void canceldownload4ButtonActionPerformed(ActionEvent evt) {
+        sample4.setCommandStatus("Command Aborted!!");
+  }
+    
+    
+    private void downloadStatus1ActionPerformed(ActionEvent evt) {
+        System.out.println ("Started  Download 1");
+        guiDelegate1 =   new SampleAsyncCommandGUIDelegate();
+	    sample1   =   new SampleAsyncDownloadCommand(guiDelegate1);
+	    guiDelegate1.setProgressBar(progressBar1);
+	    sample1.setAsyncCommandDelegate(guiDelegate1);
+	    try {
+			sample1.execute();
+		} catch (Exception e) {}
+    }
+    /**
+     * The frame is built on the main thread, and closing it does not exit the program, as no close
+     * operation is set.
+     */
+    public static void main(String[] args) {
+    SampleDownloadDialog sample = new SampleDownloadDialog();
+     JFrame frm = new JFrame ("Test Commands");
+     frm.getContentPane().add(sample);
+     frm.pack();
+     frm.setVisible(true);
+    
+
+}
+
+}

@@ -1,0 +1,76 @@
+package com.jalririx.phx.framework.common.logging;
+
+import com.jalririx.phx.framework.common.exceptions.AdminException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Properties;
+import java.util.StringTokenizer;
+
+/**
+ * Turns a raw IL message into a pooled PhxILLogMessage whose map is keyed by the names read from
+ * config/ilmessage.properties.
+ */
+public class PhxILMessageConverterImpl
+{
+    private static Properties isMessageProperties = new Properties();
+
+    private static String ilMessagePropertyFile = new StringBuffer().append( "config" ).append( File.separator ).append( "ilmessage.properties" ).toString();
+
+    /**
+     * Loads the field-name table once, when the class is loaded; on a missing or unreadable file
+     * the exception is built but not thrown, so the table stays empty.
+     */
+    static
+    {
+        FileInputStream in = null;
+        try
+        {
+            in = new FileInputStream( ilMessagePropertyFile );
+            isMessageProperties.load( in );
+            in.close();
+        }
+        catch ( FileNotFoundException e )
+        {
+            AdminException ex = new AdminException( new StringBuffer().append( "Exception while loading the Property files " ).append(
+                    e.getMessage() ).toString() );
+            ex.initCause( e );
+        }
+        catch ( IOException e )
+        {
+            AdminException ex = new AdminException( new StringBuffer().append( "Exception while reading the property file " ).append(
+                    e.getMessage() ).toString() );
+            ex.initCause( e );
+        }
+    }
+
+    /**
+     * The properties file maps the keys "1", "2", ... to field names; the n-th token of the
+     * message is stored under the n-th name.
+     */
+    public static PhxILLogMessage convertILMessage( String ilMessage )
+    {
+        PhxILLogMessage ilLogMessage = (PhxILLogMessage) PhxILLogMessagePool.getInstance().checkOut();
+        HashMap map = ilLogMessage.getMap();
+        Object key;
+        int i = 1;
+        // Parsing starts at the first "<>"; every '<' and '>' is a delimiter, so empty fields
+        // between them are dropped.
+        StringTokenizer tokens = new StringTokenizer( ilMessage.substring( ilMessage.indexOf( "<>" ) ), "<>" );
+
+        // The map is filled only when the token count equals the number of properties; otherwise
+        // the checked-out message is returned with its map unchanged.
+        if( isMessageProperties.size() == tokens.countTokens() )
+        {
+            while( tokens.hasMoreTokens() )
+            {
+                key = isMessageProperties.get( String.valueOf( i++ ) );
+                map.put( key.toString().trim(), tokens.nextToken() );
+            }
+        }
+        return ilLogMessage;
+    }
+}

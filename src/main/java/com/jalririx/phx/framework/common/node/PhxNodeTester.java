@@ -1,0 +1,8 @@
+package com.jalririx.phx.framework.common.node;
+
+/**
+ * Holds no members.
+ */
+public class PhxNodeTester {
+
+}

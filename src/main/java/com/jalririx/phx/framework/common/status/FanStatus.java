@@ -1,0 +1,10 @@
+package com.jalririx.phx.framework.common.status;
+
+/**
+ * Read-only view of one fan; setters exist only on FanStatusImpl.
+ */
+public interface FanStatus {
+    public short getId();
+    
+    public int getCurrentState();
+}

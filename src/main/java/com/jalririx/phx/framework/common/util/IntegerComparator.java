@@ -1,0 +1,29 @@
+package com.jalririx.phx.framework.common.util;
+
+import java.util.Comparator;
+
+/** This is a <code>Comparator</code> that compares two <code>Integer</code> values. */
+class IntegerComparator implements Comparator {
+	public int compare(Object arg1, Object arg2) {
+		if (arg1 instanceof Integer && arg2 instanceof Integer) {
+			// Integer subtraction can overflow; e.g. MIN_VALUE - 1 wraps to a positive number and
+			// gives the wrong sign.
+			return ((Integer) arg1).intValue() - ((Integer) arg2).intValue();
+		}
+		else {
+			String message =
+				"RangeIntegerValidator.IntegerComparator.compare failed: at least one argument type is not Integer ("
+					+ arg1.getClass().getName()
+					+ ", "
+					+ arg2.getClass().getName()
+					+ ")";
+			PhxCompareTypeException newEx =
+				new PhxCompareTypeException(
+					message,
+					null,
+					arg1.getClass().getName(),
+					arg2.getClass().getName());
+			throw newEx;
+		}
+	}
+}
