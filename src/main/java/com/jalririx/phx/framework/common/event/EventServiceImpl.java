@@ -365,6 +365,10 @@ public class EventServiceImpl implements IEventService {
         	es.addEventListener(es.defaultQ);
             	es.addEventListener("DEFAULT_QUEUE", new String[] { Event.REMOVE_EVENT, Event.UPDATE_EVENT }, es.allEventHandler);
         	es.addEventListener(1000L, "DEFAULT_QUEUE", es.idProcessor);
+        	// One event of each kind; the debug log lists the processors each one reaches.
+        	es.fireEvent(new Event("sample", 1000L, null, Event.ADD_EVENT));
+        	es.fireEvent(new Event("sample", null, Event.REMOVE_EVENT));
+        	es.fireEvent(new Event("sample", null, Event.UPDATE_EVENT));
   	}
 	
 }

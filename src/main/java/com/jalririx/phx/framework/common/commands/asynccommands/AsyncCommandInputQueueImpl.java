@@ -10,6 +10,8 @@ import com.jalririx.phx.framework.common.logging.PhxLogger;
 
 import java.util.Vector;
 
+import javax.swing.JProgressBar;
+
 /**
  * The Singleton Async Command Input Queue. The Clients add the commands that are instances of 
  * the <code>AsyncTargetableCommand</code> class to this queue, which is serviced by the
@@ -119,8 +121,10 @@ public class AsyncCommandInputQueueImpl implements AsyncCommandQueue {
 				while(true) {
 					//Get a Command and push to the input Queue
 					logger.debug("---------------Adding the Command ---------------------");
+					SampleAsyncCommandGUIDelegate delegate = new SampleAsyncCommandGUIDelegate();
+					delegate.setProgressBar(new JProgressBar());
 					AsyncCommandInputQueueImpl.getInstance().addCommandToQueue(
-							new SampleAsyncDownloadCommand(new SampleAsyncCommandGUIDelegate()));
+							new SampleAsyncDownloadCommand(delegate));
 					try {
 						// Feeds one sample command roughly every 100 seconds for manual testing.
 						Thread.sleep(100000L);

@@ -38,7 +38,8 @@ public class SampleAsyncDownloadCommandHandler extends AsyncCommandHandlerImpl i
 		 	 postUpdate((SampleAsyncDownloadCommand)command);
 		 	 x ++;
 		 }
-		 ((SampleAsyncDownloadCommand)command).setCommandStatus ("Command Completed");
+		 if (!((SampleAsyncDownloadCommand)command).getCommandStatus().equals("Command Aborted!!"))
+			 ((SampleAsyncDownloadCommand)command).setCommandStatus ("Command Completed");
   }
 	
 	public void performExecute(TargetableCommand command) throws Exception
