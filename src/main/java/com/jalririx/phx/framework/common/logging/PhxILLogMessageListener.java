@@ -5,6 +5,8 @@ import com.jalririx.phx.framework.common.event.EventListener;
 
 import java.util.HashMap;
 
+import org.apache.log4j.Priority;
+
 /**
  * Turns each log message event into an IL message and maps syslog severities 0 to 7 onto the
  * ILLevel constants.
@@ -41,6 +43,7 @@ public class PhxILLogMessageListener implements EventListener {
 		
 		// The logger name is "<machine>.<module>".
 		PhxLogger logger = PhxLogFactory.getLogger(machineName.concat(".").concat(moduleName));
+		logger.log((Priority)sysLogToLog4JMap.get(String.valueOf(slevel)), msg);
 		
 		// Returns the message to the pool; it must not be used after this.
 		PhxILLogMessagePool.getInstance().checkIn(logMessage);

@@ -6,9 +6,7 @@ import java.util.Comparator;
 class IntegerComparator implements Comparator {
 	public int compare(Object arg1, Object arg2) {
 		if (arg1 instanceof Integer && arg2 instanceof Integer) {
-			// Integer subtraction can overflow; e.g. MIN_VALUE - 1 wraps to a positive number and
-			// gives the wrong sign.
-			return ((Integer) arg1).intValue() - ((Integer) arg2).intValue();
+			return ((Integer) arg1).compareTo((Integer) arg2);
 		}
 		else {
 			String message =

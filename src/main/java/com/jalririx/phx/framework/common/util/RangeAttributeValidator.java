@@ -74,9 +74,9 @@ public abstract class RangeAttributeValidator implements PhxAttributeValidator {
 					message,
 				null,
 				new Object[] {
+					null,
 					lowLimit,
 					highLimit,
-					null,
 					new Integer(2)});
 		throw ex;
 		}

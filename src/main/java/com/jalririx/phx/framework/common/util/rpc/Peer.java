@@ -536,7 +536,7 @@ public class Peer implements Serializable {
     private DecoderPool decPool_ = new DecoderPool();
     
     private int sequence_;
-    private static final int MAX_SEQUENCE = Integer.MAX_VALUE;
+    private static final int MAX_SEQUENCE = 1 << 23; /* BinaryHeader carries 23 bits of sequence */
     private String address_;
     private int tcpPort_;
 

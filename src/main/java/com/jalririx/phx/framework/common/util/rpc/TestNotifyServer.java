@@ -79,11 +79,11 @@ public class TestNotifyServer
 
     /**
      * Written by the send loop and read by it; the loop runs on the constructor's thread while
-     * handlers run on the CommThread.
+     * handlers run on the CommThread, so both are volatile.
      */
-    private boolean bye = false;
+    private volatile boolean bye = false;
 
-    private int period_ms = 0;
+    private volatile int period_ms = 0;
 
     /**
      * Never returns: the constructor itself serves connections forever, one peer at a time.
