@@ -2,12 +2,25 @@ package com.jalririx.phx.framework.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.jalririx.phx.framework.bll.connect.ConnectCmdHandler;
+import com.jalririx.phx.framework.bll.connect.SimulatedChassis;
+import com.jalririx.phx.framework.common.commands.CommandException;
 import com.jalririx.phx.framework.common.commands.CommandManager;
 import com.jalririx.phx.framework.common.commands.asynccommands.AsyncTargetableCommand;
 import com.jalririx.phx.framework.common.commands.asynccommands.test.DemoSampleAsyncCommandHandler;
 import com.jalririx.phx.framework.common.commands.asynccommands.test.SampleAsyncDownloadCommand;
+import com.jalririx.phx.framework.common.connect.AccessLevel;
+import com.jalririx.phx.framework.common.connect.ConnectCmd;
+import com.jalririx.phx.framework.common.connect.ConnectionTargetNode;
+import com.jalririx.phx.framework.common.connect.LoginCmd;
+import com.jalririx.phx.framework.common.connect.SendMessageRequestCmd;
+import com.jalririx.phx.framework.common.connect.TargetState;
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.properties.AdminPropertyRegistry;
+import com.jalririx.phx.framework.common.userManager.UserLoginCmd;
+import com.jalririx.phx.framework.common.util.rpc.Message;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,5 +47,26 @@ public class DemoModeTest {
 		download.waitForExecutionComplete(5000);
 		assertEquals(AsyncTargetableCommand.COMMAND_COMPLETED, download.getCommandStatus());
 		assertEquals(100, download.getDownloadPercentage());
+	}
+
+	@Test
+	public void usersConnectAndLogInOnTheSimulatedChassisWithNoSocket() throws Exception {
+		int port = ConnectCmdHandler.getRccPortSetting() + 1 + 3;
+		ConnectionTargetNode module = ChassisFixture.target(NodeType.TESTMODULE_NODE_TYPE, ChassisFixture.ADDRESS, port);
+		ConnectCmd.createAndExecute(module);
+		assertEquals(TargetState.UP, module.getTargetState());
+		LoginCmd.createAndExecute(module, UserLoginCmd.createAndExecute("erin").getUserNode(), AccessLevel.ADMIN);
+		assertEquals(AccessLevel.ADMIN, module.getConnectionInfo().getAccessLevel());
+		assertEquals(new Integer(AccessLevel.ADMIN.getValue()), SimulatedChassis.getDemoChassis().getLogins(3).get("erin"));
+		try {
+			SendMessageRequestCmd.createAndExecute(module, new Message("noSuchRequest"));
+			fail("a fault was answered as a response");
+		} catch (CommandException expected) {
+		}
+		try {
+			ConnectCmd.createAndExecute(ChassisFixture.target(NodeType.CHASSIS_NODE_TYPE, "127.0.0.2", port));
+			fail("connected to an address where no simulated chassis is");
+		} catch (CommandException expected) {
+		}
 	}
 }

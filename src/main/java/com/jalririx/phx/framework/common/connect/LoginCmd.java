@@ -89,8 +89,8 @@ public class LoginCmd extends TargetableCommandImpl {
 	public static void main(String[] args)
 	throws CommandException
 	{
-		String ipAddress = "10.100.18.173";
-		int portNumber = 40004;
+		String ipAddress = args.length > 0 ? args[0] : "10.100.18.173";
+		int portNumber = args.length > 1 ? Integer.parseInt(args[1]) : 40004;
 		UserNode user = UserLoginCmd.createAndExecute("test_user").getUserNode();
 		TestModuleNode testModule = (TestModuleNode)PhxNodeFactory.getInstance().createPhxNode(new NodeTypeImpl(2));
 		ConnectionNode connection = (ConnectionNode)PhxNodeFactory.getInstance().createPhxNode(testModule, new NodeTypeImpl(5));
@@ -104,5 +104,6 @@ public class LoginCmd extends TargetableCommandImpl {
 		// module's connection info.
 		ConnectCmd.createAndExecute(testModule);
 		LoginCmd.createAndExecute(testModule, user, AccessLevel.ADMIN);
+		System.out.println("Logged in: " + connection);
 	}
 }
