@@ -17,6 +17,9 @@ import com.jalririx.phx.framework.common.connect.ConnectionTargetNode;
 import com.jalririx.phx.framework.common.connect.LoginCmd;
 import com.jalririx.phx.framework.common.connect.SendMessageRequestCmd;
 import com.jalririx.phx.framework.common.connect.TargetState;
+import com.jalririx.phx.framework.common.discovery.ChassisNode;
+import com.jalririx.phx.framework.common.discovery.DisconnectFromChassisCmd;
+import com.jalririx.phx.framework.common.discovery.DiscoverChassisInfoCmd;
 import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.properties.AdminPropertyRegistry;
 import com.jalririx.phx.framework.common.userManager.UserLoginCmd;
@@ -68,5 +71,15 @@ public class DemoModeTest {
 			fail("connected to an address where no simulated chassis is");
 		} catch (CommandException expected) {
 		}
+	}
+
+	@Test
+	public void chassisIsDiscoveredAndDisconnectedWithNoSocket() throws Exception {
+		ChassisNode chassis = DiscoverChassisInfoCmd.createAndExecute(ChassisFixture.ADDRESS, true).getChassis();
+		assertEquals("SIM00001", chassis.getSerialNumber());
+		assertEquals(2, chassis.getTestModules().size());
+		assertEquals(TargetState.UP, chassis.getTestModule(3).getPortGroup(0).getTargetState());
+		DisconnectFromChassisCmd.createAndExecute(chassis.getFqnObject());
+		assertEquals(TargetState.DOWN, chassis.getTestModule(3).getTargetState());
 	}
 }

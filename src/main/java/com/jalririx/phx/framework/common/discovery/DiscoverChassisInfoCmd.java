@@ -168,7 +168,7 @@ public class DiscoverChassisInfoCmd extends TargetableCommandImpl
             
             // Perform a DiscoverChassisInfo command.
             ChassisNode chassis = 
-                createAndExecute( "10.100.19.108", true ).getChassis();
+                createAndExecute( args.length > 0 ? args[0] : "10.100.19.108", true ).getChassis();
             
             // Display the chassis information.
             displayChassisInfo( chassis );
