@@ -12,12 +12,28 @@ import com.jalririx.phx.stub.chassis.ChassisStandIn;
 import java.io.IOException;
 import java.net.ServerSocket;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 /**
- * Starts the chassis stand-in in-process on free loopback ports and points the settings at it.
+ * Starts the chassis stand-in in-process on free loopback ports and points the settings at it;
+ * a test class that extends it has the stand-in running for its tests.
  */
 public class ChassisFixture {
 
 	public static final String ADDRESS = "127.0.0.1";
+
+	protected static ChassisStandIn chassis;
+
+	@BeforeClass
+	public static void startChassis() throws Exception {
+		chassis = start();
+	}
+
+	@AfterClass
+	public static void stopChassis() {
+		chassis.stop();
+	}
 
 	/**
 	 * The first of count free consecutive ports.

@@ -28,28 +28,13 @@ import com.jalririx.phx.framework.common.userManager.UserLoginCmd;
 import com.jalririx.phx.framework.common.util.rpc.FaultException;
 import com.jalririx.phx.framework.common.util.rpc.Message;
 import com.jalririx.phx.framework.common.util.rpc.Ticket;
-import com.jalririx.phx.stub.chassis.ChassisStandIn;
 
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ConnectionCommandsTest {
-
-	private static ChassisStandIn chassis;
-
-	@BeforeClass
-	public static void startChassis() throws Exception {
-		chassis = ChassisFixture.start();
-	}
-
-	@AfterClass
-	public static void stopChassis() {
-		chassis.stop();
-	}
+public class ConnectionCommandsTest extends ChassisFixture {
 
 	private static ConnectionTargetNode module(int slot) {
 		return ChassisFixture.target(NodeType.TESTMODULE_NODE_TYPE, ChassisFixture.ADDRESS, chassis.getModel().getTcpPort(slot));

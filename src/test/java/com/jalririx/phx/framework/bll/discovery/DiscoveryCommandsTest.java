@@ -35,28 +35,13 @@ import com.jalririx.phx.framework.common.node.PhxNode;
 import com.jalririx.phx.framework.common.node.PhxNodeChildSupport;
 import com.jalririx.phx.framework.common.userManagement.UserNode;
 import com.jalririx.phx.framework.common.userManager.UserLoginCmd;
-import com.jalririx.phx.stub.chassis.ChassisStandIn;
 
 import java.util.Iterator;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class DiscoveryCommandsTest {
-
-	private static ChassisStandIn chassis;
-
-	@BeforeClass
-	public static void startChassis() throws Exception {
-		chassis = ChassisFixture.start();
-	}
-
-	@AfterClass
-	public static void stopChassis() {
-		chassis.stop();
-	}
+public class DiscoveryCommandsTest extends ChassisFixture {
 
 	private static void assertStored(QueryManager qm, PhxNode node) {
 		assertSame(node, qm.get(node.getFqn()));
