@@ -1,11 +1,14 @@
 package com.jalririx.phx.framework.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.jalririx.phx.framework.bll.connect.ChassisMessages;
 import com.jalririx.phx.framework.bll.connect.ConnectCmdHandler;
 import com.jalririx.phx.framework.bll.connect.SimulatedChassis;
+import com.jalririx.phx.framework.common.bootstrap.AdminBootStrapperImpl;
 import com.jalririx.phx.framework.common.commands.CommandException;
 import com.jalririx.phx.framework.common.commands.CommandManager;
 import com.jalririx.phx.framework.common.commands.asynccommands.AsyncTargetableCommand;
@@ -20,7 +23,12 @@ import com.jalririx.phx.framework.common.connect.TargetState;
 import com.jalririx.phx.framework.common.discovery.ChassisNode;
 import com.jalririx.phx.framework.common.discovery.DisconnectFromChassisCmd;
 import com.jalririx.phx.framework.common.discovery.DiscoverChassisInfoCmd;
+import com.jalririx.phx.framework.common.discovery.RegisterForCardStatusEventsCmd;
+import com.jalririx.phx.framework.common.discovery.SubscribeForPortGroupsReservationNotificationCmd;
+import com.jalririx.phx.framework.common.discovery.TestModuleEvent;
+import com.jalririx.phx.framework.common.event.QueueConstant;
 import com.jalririx.phx.framework.common.node.NodeType;
+import com.jalririx.phx.framework.common.portGroupReservation.ReservationEvent;
 import com.jalririx.phx.framework.common.properties.AdminPropertyRegistry;
 import com.jalririx.phx.framework.common.userManager.UserLoginCmd;
 import com.jalririx.phx.framework.common.util.rpc.Message;
@@ -81,5 +89,22 @@ public class DemoModeTest {
 		assertEquals(TargetState.UP, chassis.getTestModule(3).getPortGroup(0).getTargetState());
 		DisconnectFromChassisCmd.createAndExecute(chassis.getFqnObject());
 		assertEquals(TargetState.DOWN, chassis.getTestModule(3).getTargetState());
+	}
+
+	@Test
+	public void notificationsComeFromTheSimulatedChassis() throws Exception {
+		LogCapture log = LogCapture.attach();
+		AdminBootStrapperImpl.getInstance().doBootStrap();
+		ChassisNode chassis = DiscoverChassisInfoCmd.createAndExecute(ChassisFixture.ADDRESS, true).getChassis();
+		assertNotNull(log.find("SIM00001.chassis", "handled registerILLog", 5000));
+		EventRecorder modules = EventRecorder.on(QueueConstant.TEST_MODULE_EVENT);
+		EventRecorder reservations = EventRecorder.on(QueueConstant.PORTGROUP_RESERVATION_QUEUE);
+		RegisterForCardStatusEventsCmd.createAndExecute(chassis);
+		SimulatedChassis.getDemoChassis().setCardState(0, ChassisMessages.CARD_POWERED_DOWN);
+		assertNotNull(modules.awaitMatching(e -> TestModuleEvent.UPDATE_CARD_POWERED_DOWN.equals(((TestModuleEvent) e).getStatus()), 5000));
+
+		SubscribeForPortGroupsReservationNotificationCmd.createAndExecute(chassis.getTestModule(3).getFqnObject(), 100);
+		SimulatedChassis.getDemoChassis().setOwner(3, 0, "someone");
+		assertNotNull(reservations.awaitMatching(EventRecorder.showing(ReservationEvent.class, "Reserved by other"), 5000));
 	}
 }

@@ -6,6 +6,7 @@ import com.jalririx.phx.framework.common.event.EventServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Records the events delivered to it, for tests that wait for an event.
@@ -36,19 +37,25 @@ public class EventRecorder implements EventListener {
 	}
 
 	/**
-	 * Waits up to timeoutMs for an event of the given class whose toString contains text.
+	 * Waits up to timeoutMs for an event that matches; null when none came.
 	 */
-	public synchronized Event awaitMatching(Class type, String text, long timeoutMs) throws InterruptedException {
+	public synchronized Event awaitMatching(Predicate matches, long timeoutMs) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
 			for (int i = 0; i < events.size(); i++) {
-				Event e = (Event) events.get(i);
-				if (type.isInstance(e) && e.toString().contains(text))
-					return e;
+				if (matches.test(events.get(i)))
+					return (Event) events.get(i);
 			}
 			if (System.currentTimeMillis() >= end)
 				return null;
 			wait(Math.max(1, end - System.currentTimeMillis()));
 		}
+	}
+
+	/**
+	 * Matches events of the given class whose toString contains text.
+	 */
+	public static Predicate showing(final Class type, final String text) {
+		return e -> type.isInstance(e) && e.toString().contains(text);
 	}
 }

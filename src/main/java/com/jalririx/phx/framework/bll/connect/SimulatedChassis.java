@@ -226,7 +226,6 @@ public class SimulatedChassis implements ChassisMessages
 		String line = new SimpleDateFormat("MMM d HH:mm:ss", Locale.ENGLISH).format(new Date())
 				+ " PHX_SIM: <>" + SERIAL + "<>" + (endpoint == CHASSIS ? "chassis" : "slot" + endpoint)
 				+ "<>" + severity + "<>" + text;
-		log.debug(line);
 		Message message = new Message(IL_LOG_MESSAGE);
 		message.addMemberString(true, TEXT, line);
 		for (Iterator it = new ArrayList(getEntries(ilLogClients, new Integer(endpoint)).keySet()).iterator(); it.hasNext();)

@@ -78,6 +78,8 @@ public class CommandMappings {
                 "com.jalririx.phx.framework.bll.discovery.UnsubscribeForPortGroupsReservationNotificationCmdHandler");
         commandMap.put("com.jalririx.phx.framework.common.discovery.RegisterForCardStatusEventsCmd",
                 "com.jalririx.phx.framework.bll.discovery.RegisterForCardStatusEventsCmdHandler");
+        commandMap.put("com.jalririx.phx.framework.common.discovery.UnRegisterForCardStatusEventsCmd",
+                "com.jalririx.phx.framework.bll.discovery.UnRegisterForCardStatusEventsCmdHandler");
 
         // Admin commands follow the same pattern: common.commands.<area> maps to bll.<area>.
         commandMap.put("com.jalririx.phx.admin.common.commands.reservation.ReservePortGroupsCmd",

@@ -107,12 +107,11 @@ public class PhxILLoggingRequestCommand extends TargetableCommandImpl
     }
 
     /**
-     * Only the chassis node is checked, so a command built from a TestModuleNode alone reports not
-     * ready.
+     * Ready once a chassis or a test module is given.
      */
     public boolean isReadyToCallExecute() throws CommandException
     {
-        if( node != null )
+        if( node != null || tmNode != null )
         {
             return true;
         }

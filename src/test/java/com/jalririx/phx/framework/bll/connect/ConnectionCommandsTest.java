@@ -55,13 +55,13 @@ public class ConnectionCommandsTest extends ChassisFixture {
 		assertTrue(connection.getPeer().isConnected());
 		assertTrue(module.isConnected());
 		assertEquals(TargetState.UP, module.getTargetState());
-		ConnectionEvent connected = (ConnectionEvent) events.awaitMatching(ConnectionEvent.class, ConnectionEvent.CONNECTED, 5000);
+		ConnectionEvent connected = (ConnectionEvent) events.awaitMatching(EventRecorder.showing(ConnectionEvent.class, ConnectionEvent.CONNECTED), 5000);
 		assertSame(module, connected.getPhxNode());
 
 		DisconnectCmd.createAndExecute(module);
 		assertNull(connection.getPeer());
 		assertEquals(TargetState.DOWN, module.getTargetState());
-		assertNotNull(events.awaitMatching(ConnectionEvent.class, ConnectionEvent.DISCONNECTED, 5000));
+		assertNotNull(events.awaitMatching(EventRecorder.showing(ConnectionEvent.class, ConnectionEvent.DISCONNECTED), 5000));
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class DiscoveryCommandsTest extends ChassisFixture {
 		}
 		assertStored(DataStoreManagerImpl.getInstance().getQueryManager(), node);
 
-		ChassisEvent added = (ChassisEvent) chassisEvents.awaitMatching(ChassisEvent.class, "ADD", 5000);
+		ChassisEvent added = (ChassisEvent) chassisEvents.awaitMatching(EventRecorder.showing(ChassisEvent.class, "ADD"), 5000);
 		assertSame(node, added.getChassis());
 		List tmEvents = moduleEvents.await(2, 5000);
 		assertEquals(2, tmEvents.size());

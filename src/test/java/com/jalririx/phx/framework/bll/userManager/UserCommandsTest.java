@@ -44,7 +44,7 @@ public class UserCommandsTest {
 
 		List seen = events.await(4, 5000);
 		assertEquals(4, seen.size());
-		UserLoginEvent last = (UserLoginEvent) events.awaitMatching(UserLoginEvent.class, "LOGOUT", 0);
+		UserLoginEvent last = (UserLoginEvent) events.awaitMatching(EventRecorder.showing(UserLoginEvent.class, "LOGOUT"), 0);
 		assertSame(user, last.getUserNode());
 	}
 
