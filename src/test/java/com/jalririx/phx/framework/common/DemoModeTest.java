@@ -23,15 +23,21 @@ import com.jalririx.phx.framework.common.connect.TargetState;
 import com.jalririx.phx.framework.common.discovery.ChassisNode;
 import com.jalririx.phx.framework.common.discovery.DisconnectFromChassisCmd;
 import com.jalririx.phx.framework.common.discovery.DiscoverChassisInfoCmd;
+import com.jalririx.phx.framework.common.discovery.RecoverFromRebootCmd;
 import com.jalririx.phx.framework.common.discovery.RegisterForCardStatusEventsCmd;
+import com.jalririx.phx.framework.common.event.Event;
 import com.jalririx.phx.framework.common.discovery.SubscribeForPortGroupsReservationNotificationCmd;
 import com.jalririx.phx.framework.common.discovery.TestModuleEvent;
 import com.jalririx.phx.framework.common.event.QueueConstant;
 import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.portGroupReservation.ReservationEvent;
+import com.jalririx.phx.framework.common.scanner.ScanChassisCmd;
+import com.jalririx.phx.framework.common.scanner.WaitForChassisCmd;
 import com.jalririx.phx.framework.common.properties.AdminPropertyRegistry;
 import com.jalririx.phx.framework.common.userManager.UserLoginCmd;
 import com.jalririx.phx.framework.common.util.rpc.Message;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +93,7 @@ public class DemoModeTest {
 		assertEquals("SIM00001", chassis.getSerialNumber());
 		assertEquals(2, chassis.getTestModules().size());
 		assertEquals(TargetState.UP, chassis.getTestModule(3).getPortGroup(0).getTargetState());
+		assertEquals(AsyncTargetableCommand.COMMAND_COMPLETED, RecoverFromRebootCmd.createAndExecute(chassis, true).getCommandStatus());
 		DisconnectFromChassisCmd.createAndExecute(chassis.getFqnObject());
 		assertEquals(TargetState.DOWN, chassis.getTestModule(3).getTargetState());
 	}
@@ -106,5 +113,22 @@ public class DemoModeTest {
 		SubscribeForPortGroupsReservationNotificationCmd.createAndExecute(chassis.getTestModule(3).getFqnObject(), 100);
 		SimulatedChassis.getDemoChassis().setOwner(3, 0, "someone");
 		assertNotNull(reservations.awaitMatching(EventRecorder.showing(ReservationEvent.class, "Reserved by other"), 5000));
+	}
+
+	@Test
+	public void scannerAndWaitFindOnlyTheSimulatedChassis() throws Exception {
+		EventRecorder events = EventRecorder.on(QueueConstant.SCAN_QUEUE);
+		ScanChassisCmd scan = ScanChassisCmd.createAndExecute(Arrays.asList(new String[] { ChassisFixture.ADDRESS, "127.0.0.2" }));
+		assertNotNull(events.awaitMatching(e -> "127.0.0.2".equals(((Event) e).getSource()) && Boolean.FALSE.equals(((Event) e).getValue()), 5000));
+		assertNotNull(events.awaitMatching(e -> ChassisFixture.ADDRESS.equals(((Event) e).getSource()) && Boolean.TRUE.equals(((Event) e).getValue()), 5000));
+		ScanChassisCmd.createAndExecute(true);
+		scan.waitForExecutionComplete(5000);
+
+		WaitForChassisCmd found = WaitForChassisCmd.createAndExecute(ChassisFixture.ADDRESS, 5, 1);
+		found.waitForExecutionComplete(10000);
+		assertEquals(AsyncTargetableCommand.COMMAND_COMPLETED, found.getCommandStatus());
+		WaitForChassisCmd missing = WaitForChassisCmd.createAndExecute("127.0.0.2", 1, 1);
+		missing.waitForExecutionComplete(10000);
+		assertEquals(AsyncTargetableCommand.COMMAND_ERROR, missing.getCommandStatus());
 	}
 }
