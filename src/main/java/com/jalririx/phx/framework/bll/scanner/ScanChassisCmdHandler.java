@@ -8,10 +8,9 @@ import com.jalririx.phx.framework.common.event.Event;
 import com.jalririx.phx.framework.common.event.EventServiceFactory;
 import com.jalririx.phx.framework.common.event.QueueConstant;
 import com.jalririx.phx.framework.common.scanner.ScanChassisCmd;
+import com.jalririx.phx.framework.common.util.rpc.ConnectException;
+import com.jalririx.phx.framework.common.util.rpc.Peer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -33,18 +32,13 @@ public class ScanChassisCmdHandler extends AsyncCommandHandlerImpl
 	 */
 	protected boolean answers(String address)
 	{
-		Socket socket = new Socket();
+		Peer peer = new Peer(address, ConnectCmdHandler.getRccPortSetting());
 		try {
-			socket.connect(new InetSocketAddress(address, ConnectCmdHandler.getRccPortSetting()),
-					ConnectCmdHandler.CONNECT_TIMEOUT_MS);
+			peer.connect(ConnectCmdHandler.CONNECT_TIMEOUT_MS);
+			peer.disconnect();
 			return true;
-		} catch (IOException e) {
+		} catch (ConnectException e) {
 			return false;
-		} finally {
-			try {
-				socket.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 
