@@ -62,7 +62,7 @@ public class FeatureLine
         {
             hostId = new EthernetId( hostText );
         }
-        getExpirationDateObject();
+        new FlexlmDate( expirationDate );
     }
 
     public String getName()
