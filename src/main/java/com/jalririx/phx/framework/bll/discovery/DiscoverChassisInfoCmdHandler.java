@@ -50,14 +50,18 @@ public class DiscoverChassisInfoCmdHandler implements CommandHandler, ChassisMes
 	}
 
 	/**
-	 * Adds or updates node and all its descendants in the datastore.
+	 * Adds or updates node and all its descendants in the datastore, or deletes them when store is
+	 * false.
 	 */
-	static void storeTree(PhxNode node)
+	static void storeTree(PhxNode node, boolean store)
 	{
-		DataStoreUtil.addOrUpdateInDataStore(node);
+		if (store)
+			DataStoreUtil.addOrUpdateInDataStore(node);
+		else
+			DataStoreUtil.deleteFromDataStore(node);
 		if (node instanceof PhxNodeChildSupport)
 			for (Iterator it = ((PhxNodeChildSupport)node).getAllChildren().iterator(); it.hasNext();)
-				storeTree((PhxNode)it.next());
+				storeTree((PhxNode)it.next(), store);
 	}
 
 	public void performExecute(TargetableCommand command) throws Exception
@@ -95,7 +99,7 @@ public class DiscoverChassisInfoCmdHandler implements CommandHandler, ChassisMes
 		chassis.setEventDetail(EventDetailType.DISCOVERED);
 		chassis.setNodeState(cmd.getDiscoveryMode() == DiscoveryMode.SILENT
 				? ChassisNodeState.SILENTLY_DISCOVERED_STATE : ChassisNodeState.ACTIVELY_DISCOVERED_STATE);
-		storeTree(chassis);
+		storeTree(chassis, true);
 		EventServiceFactory.getEventService().fireEvent(QueueConstant.CHASSIS_EVENT,
 				new ChassisEvent(this, Event.ADD_EVENT, chassis));
 		if (!cmd.getRemainConnected())

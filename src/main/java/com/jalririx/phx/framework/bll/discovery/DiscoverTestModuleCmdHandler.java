@@ -6,6 +6,7 @@ import com.jalririx.phx.framework.common.commands.CommandHandler;
 import com.jalririx.phx.framework.common.commands.TargetableCommand;
 import com.jalririx.phx.framework.common.connect.ConnectCmd;
 import com.jalririx.phx.framework.common.connect.ConnectionTargetNode;
+import com.jalririx.phx.framework.common.connect.DisconnectCmd;
 import com.jalririx.phx.framework.common.connect.SendMessageRequestCmd;
 import com.jalririx.phx.framework.common.discovery.ChassisNode;
 import com.jalririx.phx.framework.common.discovery.DiscoverTestModuleCmd;
@@ -62,6 +63,14 @@ public class DiscoverTestModuleCmdHandler implements CommandHandler, ChassisMess
 		request.addMemberInt32(true, SLOT, cmd.getSlotId());
 		// a slot that holds no test module is answered with a fault
 		Message info = SendMessageRequestCmd.createAndExecute(chassis, request).getResponse();
+		if (chassis.hasTestModule(cmd.getSlotId())) {
+			// the module held for the slot, as after a card was removed, gives way to this one
+			TestModuleNode old = chassis.getTestModule(cmd.getSlotId());
+			for (Iterator it = old.getAllConnectionTargets(); it.hasNext();)
+				DisconnectCmd.createAndExecute((ConnectionTargetNode)it.next());
+			chassis.removeChild(old);
+			DiscoverChassisInfoCmdHandler.storeTree(old, false);
+		}
 
 		PhxNodeFactory factory = PhxNodeFactory.getInstance();
 		String address = chassis.getConnectionInfo().getIpAddress();
@@ -85,7 +94,7 @@ public class DiscoverTestModuleCmdHandler implements CommandHandler, ChassisMess
 			ConnectCmd.createAndExecute(target);
 			target.setEventDetail(EventDetailType.DISCOVERED);
 		}
-		DiscoverChassisInfoCmdHandler.storeTree(tm);
+		DiscoverChassisInfoCmdHandler.storeTree(tm, true);
 		EventServiceFactory.getEventService().fireEvent(QueueConstant.TEST_MODULE_EVENT,
 				new TestModuleEvent(tm, tm, Event.ADD_EVENT, TestModuleEvent.ADD_CARD_POWERED_UP));
 		cmd.setTestModule(tm);

@@ -37,7 +37,7 @@ public class PhxILLogMessagePool {
 	/**
 	 * Returns null when the pool is empty, so callers must handle that case.
 	 */
-	public PhxILLogMessage checkOut() {
+	public synchronized PhxILLogMessage checkOut() {
 		
 			if (!logMessagePoolHolder.isEmpty())		
 				return (PhxILLogMessage) logMessagePoolHolder.remove(logMessagePoolHolder.size()-1);
@@ -48,7 +48,7 @@ public class PhxILLogMessagePool {
 	 * Clears the map before returning the message, and always adds it, so the pool can grow past
 	 * 25.
 	 */
-	public void checkIn(PhxILLogMessage message) {
+	public synchronized void checkIn(PhxILLogMessage message) {
 			if(null != message.getMap() && !message.getMap().isEmpty()) {
 				message.getMap().clear();
 			}

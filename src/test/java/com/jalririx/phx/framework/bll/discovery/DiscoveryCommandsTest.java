@@ -94,8 +94,13 @@ public class DiscoveryCommandsTest extends ChassisFixture {
 	@Test
 	public void moduleOfASlotIsDiscoveredAndAnEmptySlotIsAnError() throws Exception {
 		ChassisNode node = DiscoverChassisInfoCmd.createAndExecute(ChassisFixture.ADDRESS, true).getChassis();
+		TestModuleNode held = node.getTestModule(3);
 		TestModuleNode again = DiscoverTestModuleCmd.createAndExecute(node, 3).getTestModule();
 		assertEquals(3, again.getTestModuleId());
+		assertEquals(2, node.getTestModules().size());
+		assertSame(again, node.getTestModule(3));
+		assertEquals(TargetState.DOWN, held.getTargetState());
+		assertNull(DataStoreManagerImpl.getInstance().getQueryManager().get(held.getFqn()));
 		assertSame(node, again.getChassis());
 		assertEquals(1, again.getPortGroups().size());
 		assertEquals(TargetState.UP, again.getTargetState());
