@@ -14,10 +14,9 @@ import java.util.Properties;
 public class AdminBootStrapperImpl implements AdminBootStrapper {
 
       /**
-       * Not volatile, so the double-checked locking in getInstance relies on the lock alone for a
-       * safe first construction.
+       * Volatile, so the double-checked locking in getInstance publishes a fully built instance.
        */
-      private static AdminBootStrapper  singleton=null;
+      private static volatile AdminBootStrapper  singleton=null;
 	/**
 	 * Relative path, resolved against the process working directory.
 	 */
@@ -125,8 +124,6 @@ public class AdminBootStrapperImpl implements AdminBootStrapper {
 			fs = new FileInputStream(bootableComponentsFile);
 			bootableComponentsProperties.load(fs);
 			logger.debug("---------Boot Properties ----"+bootableComponentsProperties);
-			// Close is skipped if load throws, leaving the stream open.
-			fs.close();
 		}catch(FileNotFoundException e){
 			// The exception is constructed but never thrown; only the log records the failure.
 			new AdminException(
@@ -139,6 +136,9 @@ public class AdminBootStrapperImpl implements AdminBootStrapper {
 							+ e.getMessage());
 			ae.initCause(e);
 			logger.error("Exception Occured while reading Thread Pool Properties file",e);
+		}finally{
+			// Closed on every path, also when load throws.
+			try { if (fs != null) fs.close(); } catch (IOException e) { }
 		}
 	
 	}

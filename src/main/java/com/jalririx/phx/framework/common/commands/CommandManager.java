@@ -9,7 +9,7 @@ public class CommandManager {
 
 
 	
-        private static CommandManager singleton=null;
+        private static volatile CommandManager singleton=null;
 
         private static PhxLogger logger= PhxLogFactory.getLogger( (CommandManager.class).getName() );
 
@@ -124,7 +124,9 @@ public class CommandManager {
 
 			}
 			catch (Exception e) {
-				e.printStackTrace();
+				CommandException ce = new CommandException("Unable to instantiate command handler " + className);
+				ce.initCause(e);
+				throw ce;
 			}
 		}
                 return commandHandler;

@@ -1,28 +1,22 @@
 package com.jalririx.phx.framework.common.commands;
 
-import com.jalririx.phx.framework.common.commands.asynccommands.AsyncCommandTarget;
-
 /**
  * Chooses the CommandTarget for a command by its execution mode, creating each target lazily from
  * a configurable class name.
  */
 public class DefaultTargetPolicy implements TargetPolicy {
-    /**
-     * Not volatile, so the double-checked lock below does not by itself guarantee safe publication
-     * under the Java memory model.
-     */
-    private static DefaultTargetPolicy singleton = null;
+    private static volatile DefaultTargetPolicy singleton = null;
 
     /* The name of the class that implements CommandTarget to be used as the target of the commands */
     private String defaultTargetName = "com.jalririx.phx.framework.common.commands.LocalCommandTarget";
-    private CommandTarget defaultCommandTarget = null;
+    private volatile CommandTarget defaultCommandTarget = null;
 
     /**
      * Async targets are resolved separately so the two kinds can be swapped independently.
      */
     private String defaultAsyncTargetName =
             "com.jalririx.phx.framework.common.commands.asynccommands.AsyncCommandTarget";
-    private CommandTarget defaultAsyncCommandTarget = null;
+    private volatile CommandTarget defaultAsyncCommandTarget = null;
 
     /** Returns the shared instance, creating it on first use */
     public static DefaultTargetPolicy getDefaultTargetPolicy() {
@@ -46,17 +40,13 @@ public class DefaultTargetPolicy implements TargetPolicy {
         // one, gets the synchronous target. A null mode throws NullPointerException.
         if (cmd.getExecutionMode().equals("Async Execution Mode")) {
             if (defaultAsyncCommandTarget == null) {
-                // No re-check of null inside the lock, so two threads may each build a target; the
-                // last assignment wins.
                 synchronized (DefaultTargetPolicy.class) {
+                    if (defaultAsyncCommandTarget != null)
+                        return defaultAsyncCommandTarget;
                     try {
                         defaultAsyncCommandTarget =
                                 (CommandTarget) Class.forName(defaultAsyncTargetName)
                                         .newInstance();
-                        // Overwrites the reflectively built instance, so the class named by
-                        // defaultAsyncTargetName must still load, but an AsyncCommandTarget is
-                        // always what is returned.
-                        defaultAsyncCommandTarget = new AsyncCommandTarget();
                     } catch (InstantiationException ie) {
                         CommandException ce =
                                 new CommandException("Unable to instantiate " + defaultAsyncTargetName
@@ -85,6 +75,8 @@ public class DefaultTargetPolicy implements TargetPolicy {
         } else {
             if (defaultCommandTarget == null) {
                 synchronized (DefaultTargetPolicy.class) {
+                    if (defaultCommandTarget != null)
+                        return defaultCommandTarget;
                     try {
                         // Class needs a public no-argument constructor, otherwise newInstance
                         // fails and is reported as CommandException.

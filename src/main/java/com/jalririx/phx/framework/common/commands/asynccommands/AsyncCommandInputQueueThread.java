@@ -45,21 +45,24 @@ public class AsyncCommandInputQueueThread extends Thread implements Runnable {
 	private void handleCommand(Command command) {
 		//Get Thread Pool 
 		AsyncCommandThreadPool pool = AsyncCommandThreadPoolImpl.getInstance();
-		//Check Out a Thread
-		WorkerThread thread = pool.checkOut("input Queue");
-		/*If a Thread is Available to Service the Input Command start spawn a 
-		 * thread.
-		 */
-		if(thread != null) {
-			((AsyncCommandInputWorkerThread)thread).setCommand(command);
-			//Start the Thread.
-			Thread inputThread = new Thread(thread);
-			// Each checked-out worker runs on a fresh Thread; the pool tracks worker objects, not
-			// threads.
-			inputThread.start();
-		} else {
-			//Add the Command to the pending jobs list of the pool
-			pool.addToPendingJobsList(command,"input Queue");
+		//Check Out a Thread, under the pool lock so that no checkIn falls between it and the
+		//parking of the command below
+		synchronized (pool) {
+			WorkerThread thread = pool.checkOut("input Queue");
+			/*If a Thread is Available to Service the Input Command start spawn a 
+			 * thread.
+			 */
+			if(thread != null) {
+				((AsyncCommandInputWorkerThread)thread).setCommand(command);
+				//Start the Thread.
+				Thread inputThread = new Thread(thread);
+				// Each checked-out worker runs on a fresh Thread; the pool tracks worker objects, not
+				// threads.
+				inputThread.start();
+			} else {
+				//Add the Command to the pending jobs list of the pool
+				pool.addToPendingJobsList(command,"input Queue");
+			}
 		}
 	}
 

@@ -66,15 +66,15 @@ public class AsyncCommandInputWorkerThread implements Runnable,WorkerThread {
         	  asyncHandler.postUpdate((AsyncTargetableCommand)command,ex);	
            }
            
-        } 
+        } finally {
        //Finally Call the doFinished for the Workior Thread to be returned to the Thread Pool
        doFinished(); 
+        }
 	}
     /* Release Self Back to Pool */
     public void doFinished() {
     	logger.debug("----------------------Checking in the Worker Thread into the Thread Pool --------------------");
-       // Reached on success and on any Exception, so the worker always returns to the pool unless
-       // an Error escapes.
+       // Reached from the finally block of run, so the worker always returns to the pool.
        owner.checkIn(this);
     }
 }

@@ -48,21 +48,24 @@ public class AsyncCommandOutputQueueThread extends Thread implements Runnable {
 	private void handleCommand(Command command) {
 		//Get Thread Pool 
 		AsyncCommandThreadPool pool = AsyncCommandThreadPoolImpl.getInstance();
-		//Check Out a Thread
-		WorkerThread thread = pool.checkOut("output Queue");
-		/*If a Thread is Available to Service the Output Command start spawn a 
-		 * thread.
-		 */
-		if(thread != null) {
-			((AsyncCommandOutputWorkerThread)thread).setCommand(command);
-			//Start the Thread.
-			Thread inputThread = new Thread(thread);
-			// The worker is run on a new Thread and returns itself to the pool through its own
-			// finish step.
-			inputThread.start();
-		} else {
-			//Add the Command to the pending jobs list of the pool
-			pool.addToPendingJobsList(command,"output Queue");
+		//Check Out a Thread, under the pool lock so that no checkIn falls between it and the
+		//parking of the command below
+		synchronized (pool) {
+			WorkerThread thread = pool.checkOut("output Queue");
+			/*If a Thread is Available to Service the Output Command start spawn a 
+			 * thread.
+			 */
+			if(thread != null) {
+				((AsyncCommandOutputWorkerThread)thread).setCommand(command);
+				//Start the Thread.
+				Thread inputThread = new Thread(thread);
+				// The worker is run on a new Thread and returns itself to the pool through its own
+				// finish step.
+				inputThread.start();
+			} else {
+				//Add the Command to the pending jobs list of the pool
+				pool.addToPendingJobsList(command,"output Queue");
+			}
 		}
 		// Logged whether the command was started or parked in the pool's pending list.
 		logger.debug("-------Completed Starting the Worker Thread----------------");	

@@ -53,17 +53,20 @@ public class AsyncCommandOutputWorkerThread implements Runnable, WorkerThread{
 	public void run(){
 		//Send an update to the UI that opened the command
 		EventServiceImpl es = (EventServiceImpl) EventServiceFactory.getEventService();
-		// Commands without a delegate fire no event, but the worker is still checked back in
-		// below.
-		if (((AsyncTargetableCommand)command).getAsyncCommandDelegate()!=null) {
-			String topicName = ((AsyncTargetableCommand)command).getAsyncCommandDelegate().getTopic();
-			// The command itself is the event source; CommandUpdateEventListener casts that source
-			// back to AsyncTargetableCommand.
-			es.fireEvent(topicName,new Event((AsyncTargetableCommand)command, null, "UPDATE"));
+		try {
+			// Commands without a delegate fire no event, but the worker is still checked back in
+			// below.
+			if (((AsyncTargetableCommand)command).getAsyncCommandDelegate()!=null) {
+				String topicName = ((AsyncTargetableCommand)command).getAsyncCommandDelegate().getTopic();
+				// The command itself is the event source; CommandUpdateEventListener casts that source
+				// back to AsyncTargetableCommand.
+				es.fireEvent(topicName,new Event((AsyncTargetableCommand)command, null, "UPDATE"));
+			}
+		} finally {
+			// Also reached when the cast or fireEvent throws, so the worker always returns to the
+			// pool.
+			doFinished();
 		}
-		// Reached only if nothing above threw; an exception from the cast or fireEvent leaves this
-		// worker out of the pool for good.
-		doFinished();
 	}
 	
 }

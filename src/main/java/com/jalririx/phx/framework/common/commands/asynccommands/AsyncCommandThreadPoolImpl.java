@@ -26,7 +26,7 @@ public class AsyncCommandThreadPoolImpl implements AsyncCommandThreadPool{
 	/**
 	 * Singleton instance of the thread pool
 	 */
-	private static AsyncCommandThreadPool singleton = null;
+	private static volatile AsyncCommandThreadPool singleton = null;
 
 	/** 
 	 * HashMap acts as a container for the different threadpools,
@@ -136,8 +136,6 @@ private void initThreadPoolProperties() {
 		in = new FileInputStream(threadPoolPropertyFile);	
 		threadPoolProperties.load(in);
 		logger.debug("---------Thread Pool Properties ----"+threadPoolProperties);
-		// Skipped when load throws, so the stream stays open on that path.
-		in.close();
 	}
 	catch (FileNotFoundException e) {
 		
@@ -151,6 +149,9 @@ private void initThreadPoolProperties() {
 		logger.error("Exception Occured while reading Thread Pool Properties file",e);
 		
 		
+	} finally {
+		// Closed on every path, also when load throws.
+		try { if (in != null) in.close(); } catch (IOException e) { }
 	}
 	
   }	
@@ -207,8 +208,7 @@ private void initThreadPoolProperties() {
 	 * @return @link{AsyncCommandThreadPool} singleton instance of the thread pool
 	 */
 	public static AsyncCommandThreadPool getInstance() {
-		// Double-checked locking; the field is not volatile, so another thread may in principle
-		// see a partly built pool.
+		// Double-checked locking on the volatile field, so no thread sees a partly built pool.
 		if (singleton == null) {
 			synchronized(AsyncCommandThreadPoolImpl.class) {
 				if (singleton == null) {
@@ -302,8 +302,8 @@ private void initThreadPoolProperties() {
 	}
 	
 	/**
-	 * Not synchronized, while checkIn reads these lists under the pool lock; each Vector
-	 * synchronizes only its own calls. Unknown types are ignored and the command is dropped.
+	 * Not synchronized itself; the queue threads call checkOut and this under the pool lock, so no
+	 * checkIn falls between the two. Unknown types are ignored and the command is dropped.
 	 */
 	public void addToPendingJobsList(Command command, String type) {		 
 				

@@ -24,15 +24,15 @@ public abstract class AsyncTargetableCommandImpl extends TargetableCommandImpl i
 	private AsyncCommandDelegate guiDelegate = null;
 	
 	/**
-	 * Must never be set to null, because isExecutionComplete calls equals on it.
+	 * Must never be set to null, because isExecutionComplete calls equals on it. Volatile, so a
+	 * thread polling waitForExecutionComplete sees the status the worker sets.
 	 */
-	protected String commandStatus = COMMAND_DEFAULT_STATUS;
+	protected volatile String commandStatus = COMMAND_DEFAULT_STATUS;
 	
 	/**
-	 * Not volatile, so a doAbort on another thread is not guaranteed visible to the executing
-	 * thread.
+	 * Volatile, so a doAbort on another thread is visible to the executing thread.
 	 */
-	protected boolean isAborted = false;
+	protected volatile boolean isAborted = false;
 	
 	private int percentComplete = 0;
 	
@@ -119,7 +119,8 @@ public abstract class AsyncTargetableCommandImpl extends TargetableCommandImpl i
 			}
 			catch (InterruptedException ex) {
 				// Interruption ends the wait and is reported as a timeout; the thread's interrupt
-				// flag is not restored.
+				// flag is restored so the caller still sees the request.
+				Thread.currentThread().interrupt();
 				break;
 			}
 			

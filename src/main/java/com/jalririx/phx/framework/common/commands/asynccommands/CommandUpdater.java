@@ -18,7 +18,7 @@ public class CommandUpdater extends Thread
 	private AsyncCommandHandler cmdHandler = null;
 	private long expectedDuration = 0;
 	private long updateInterval = MIN_UPDATE_INTERVAL;
-	private boolean updating = false;
+	private volatile boolean updating = false;
 	
 	public CommandUpdater(AsyncTargetableCommand cmd, 
 			              AsyncCommandHandler cmdHandler,
@@ -61,7 +61,7 @@ public class CommandUpdater extends Thread
 	 * running operation and posts an update to the GUI (or other subscriber)
 	 * 
 	*/
-	private synchronized void doUpdate(long startTime)
+	private void doUpdate(long startTime)
 	{
 		// An interrupt ends the loop after this pass, but the percentage and status check below
 		// still run once.

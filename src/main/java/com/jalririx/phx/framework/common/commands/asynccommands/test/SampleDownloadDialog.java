@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
@@ -175,7 +176,7 @@ public class SampleDownloadDialog extends JPanel {
       try {
   			// Exceptions from execute are dropped, so a failed start shows no message.
   			sample4.execute();
-  		} catch (Exception e) {}
+  		} catch (Exception e) { JOptionPane.showMessageDialog(this, e.toString()); }
     }
 
     private void download3ButtonActionPerformed(ActionEvent evt) {
@@ -185,7 +186,7 @@ public class SampleDownloadDialog extends JPanel {
      sample3.setAsyncCommandDelegate(guiDelegate3);
      try {
  			sample3.execute();
- 		} catch (Exception e) {}
+ 		} catch (Exception e) { JOptionPane.showMessageDialog(this, e.toString()); }
     }
 
     
@@ -197,28 +198,28 @@ public class SampleDownloadDialog extends JPanel {
       sample2.setAsyncCommandDelegate(guiDelegate2);
       try {
   			sample2.execute();
-  		} catch (Exception e) {} 
+  		} catch (Exception e) { JOptionPane.showMessageDialog(this, e.toString()); } 
     }
 
     
     /**
-     * Pressing cancel before start throws NullPointerException, since the command is created only
-     * by the start button.
+     * Pressing cancel before start does nothing, since the command is created only by the start
+     * button.
      */
     private void canceldownload1ButtonActionPerformed(ActionEvent evt) {
-          sample1.setCommandStatus("Command Aborted!!");
+          if (sample1 != null) sample1.setCommandStatus("Command Aborted!!");
     }
     
     private void canceldownload2ButtonActionPerformed(ActionEvent evt) {
-        sample2.setCommandStatus("Command Aborted!!");
+        if (sample2 != null) sample2.setCommandStatus("Command Aborted!!");
   }
     
     private void canceldownload3ButtonActionPerformed(ActionEvent evt) {
-        sample3.setCommandStatus("Command Aborted!!");
+        if (sample3 != null) sample3.setCommandStatus("Command Aborted!!");
   }
     
     private void canceldownload4ButtonActionPerformed(ActionEvent evt) {
-        sample4.setCommandStatus("Command Aborted!!");
+        if (sample4 != null) sample4.setCommandStatus("Command Aborted!!");
   }
     
     
@@ -230,7 +231,7 @@ public class SampleDownloadDialog extends JPanel {
 	    sample1.setAsyncCommandDelegate(guiDelegate1);
 	    try {
 			sample1.execute();
-		} catch (Exception e) {}
+		} catch (Exception e) { JOptionPane.showMessageDialog(this, e.toString()); }
     }
     /**
      * The frame is built on the main thread, and closing it does not exit the program, as no close
