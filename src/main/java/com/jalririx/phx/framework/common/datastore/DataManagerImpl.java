@@ -46,8 +46,8 @@ public class DataManagerImpl implements DataManager {
 		String fqn = object.getFqn();
 		Object rootKey = fqn.substring(0, fqn.indexOf("/"));			
 		DataBucket bucket = ds.getDataBucket(rootKey);
-		// Assumes a bucket exists for the root key. Otherwise bucket is null and this call throws.
-		boolean deleted = bucket.deleteObject(object.getFqn()); 
+		// With no bucket for the root key the node is not stored, so nothing is deleted.
+		boolean deleted = bucket != null && bucket.deleteObject(object.getFqn()); 
 		if(deleted == true) {
 			logger.debug("---------Sucessfully deleted the Node from the Data Store---------------");
 		} else {
@@ -61,16 +61,27 @@ public class DataManagerImpl implements DataManager {
 		String fqn = object.getFqn();
 		Object rootKey = fqn.substring(0, fqn.indexOf("/"));		
 		DataBucket bucket = ds.getDataBucket(rootKey);
-		// Writes directly into the bucket, keyed by the full FQN, the same key that get() uses.
-		bucket.putObject(object.getFqn(),createDataObjectFromNode(object));			
+		// Writes directly into the bucket, keyed by the full FQN, the same key that get() uses; with
+		// no bucket for the root key yet, the store creates one.
+		if(bucket == null)
+			ds.store(createDataObjectFromNode(object));
+		else
+			bucket.putObject(object.getFqn(),createDataObjectFromNode(object));			
 	}
 	
 
 	public PhxNode get(String fqn) {
 		logger.debug("----------Getting a Node with the following fqn-----------"+fqn);
 		DataStore ds = DataStoreImpl.getInstance();
+		// Every stored FQN holds a "/", so one without it names no node.
+		if(fqn.indexOf("/") < 0) {
+			return null;
+		}
 		Object rootKey = fqn.substring(0, fqn.indexOf("/"));
 		DataBucket bucket = ds.getDataBucket(rootKey);
+		if(bucket == null) {
+			return null;
+		}
 		// Entries are wrapped in DataObjects, so the stored node is unwrapped below.
 		DataObject dataObj = (DataObject)bucket.getObject(fqn);	
 		if(dataObj == null) {

@@ -34,7 +34,7 @@ public class DataStoreImpl implements DataStore
      * The Singleton Instance of the Data Store 
      * Implementation
      */
-    private static DataStore singleton=null;
+    private static volatile DataStore singleton=null;
     
     /**
      * Private Constructor
@@ -54,9 +54,9 @@ public class DataStoreImpl implements DataStore
      */
     public static DataStore getInstance()
     {
-        // Double-checked locking: the unsynchronized test skips the lock once the instance exists,
-        // and the second test inside the lock stops two threads that both saw null from each
-        // building an instance.
+        // Double-checked locking on the volatile field: the unsynchronized test skips the lock once
+        // the instance exists, and the second test inside the lock stops two threads that both saw
+        // null from each building an instance.
         if(singleton== null)
         {
             synchronized(DataStoreImpl.class)
@@ -160,12 +160,15 @@ public class DataStoreImpl implements DataStore
     public DataBucket getDataBucket(Object rootKey)
     {
         DataBucket dBucket=null;
-        // Unlike store, this lookup takes no lock.
-        if(this.dataBuckets.containsKey(rootKey))
+        // Takes the same lock as store, so the lookup never reads the map while a bucket is added.
+        synchronized (DataStoreImpl.class)
         {
-            logger.debug("-----Found a DataBucket in the Data Store for the Key---> "+rootKey.toString());
-            dBucket=(DataBucket)dataBuckets.get(rootKey);
-            return dBucket;
+            if(this.dataBuckets.containsKey(rootKey))
+            {
+                logger.debug("-----Found a DataBucket in the Data Store for the Key---> "+rootKey.toString());
+                dBucket=(DataBucket)dataBuckets.get(rootKey);
+                return dBucket;
+            }
         }
         return null;
     }

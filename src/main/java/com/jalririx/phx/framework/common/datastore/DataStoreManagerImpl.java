@@ -25,7 +25,7 @@ public class DataStoreManagerImpl implements DataStoreManager
     /**
      * The singelton reference to the DataStoreManager
      */
-    private static DataStoreManager singleton=null;
+    private static volatile DataStoreManager singleton=null;
     /**
      * The private constructor
      */

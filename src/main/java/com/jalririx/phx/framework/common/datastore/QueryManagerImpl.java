@@ -40,9 +40,11 @@ public class QueryManagerImpl implements QueryManager
     {
         logger.debug("----------Getting a Node with the following fqn-----------"+fqn);
         DataStore ds= DataStoreImpl.getInstance();
-        // The root key is the fqn text before the first "/", for example "a" from "a/b". An fqn
-        // without "/" makes indexOf return -1 and substring throw StringIndexOutOfBoundsException;
-        // a null fqn throws NullPointerException.
+        // The root key is the fqn text before the first "/", for example "a" from "a/b". Every
+        // stored fqn holds a "/", so an fqn without one names no node; a null fqn throws
+        // NullPointerException.
+        if(fqn.indexOf("/")<0)
+            return null;
         String temp =fqn.substring(0,fqn.indexOf("/"));
         
         // The bucket map is looked up with this String, so it finds a bucket only if the stored
@@ -305,7 +307,7 @@ public class QueryManagerImpl implements QueryManager
     public boolean hasNode(String fqn)
     {
         logger.debug("---------Verifying if  Node existis with the FQN---->"+fqn);
-        // Existence is decided by get, so an fqn with no "/" throws instead of returning false.
+        // Existence is decided by get, so an fqn with no "/" gives false.
         if(get(fqn)!=null)
             return true;
         else

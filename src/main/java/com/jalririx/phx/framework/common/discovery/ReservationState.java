@@ -1,12 +1,13 @@
 package com.jalririx.phx.framework.common.discovery;
 
 import java.io.ObjectStreamException;
+import java.io.Serializable;
 
 /**
  * Closed set of reservation states. readResolve keeps the instances unique across Java
  * serialization, so == comparison still holds.
  */
-public class ReservationState {
+public class ReservationState implements Serializable {
 
 	private final String name;
 	

@@ -155,13 +155,14 @@ public class BundleMetaInfoNodeImpl extends PhxNodeChildSupportImpl implements B
      * The map is created lazily. A number shorter than 8 characters is logged and not stored.
      */
     public void setAgileToFamilyMapEntry(String agileNumber, String family) {
-        if (agileNumberToFamilyMap == null) {
-            agileNumberToFamilyMap = new HashMap<String, String>();
-        }
         try {
-            agileNumberToFamilyMap.put(this.filterAgileNumber(agileNumber), family);
+            String filtered = this.filterAgileNumber(agileNumber);
+            if (agileNumberToFamilyMap == null) {
+                agileNumberToFamilyMap = new HashMap<String, String>();
+            }
+            agileNumberToFamilyMap.put(filtered, family);
         } catch (PhxException ex) {
-            log.warn(ex.getStackTrace());
+            log.warn(ex.getMessage(), ex);
         }
     }
 
@@ -178,7 +179,7 @@ public class BundleMetaInfoNodeImpl extends PhxNodeChildSupportImpl implements B
                 family = (String) agileNumberToFamilyMap.get(
                         this.filterAgileNumber(agileNumber));
             } catch (PhxException ex) {
-                log.warn(ex.getStackTrace());
+                log.warn(ex.getMessage(), ex);
             }
         }
         return family;

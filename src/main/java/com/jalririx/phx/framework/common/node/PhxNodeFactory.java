@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class PhxNodeFactory {
 
-	private static PhxNodeFactory singleton = null;
+	private static volatile PhxNodeFactory singleton = null;
 	private Properties nodeTypeMappings = null;
 	private Properties nodePrefixMappings = null; //Contains Node Prefix name mappings
 
@@ -110,7 +110,7 @@ public class PhxNodeFactory {
      * It assigns the fqn to the created node.
      * Returns null if the node could not be created.
      */
-    public PhxNode createPhxNode(NodeType nodeType){
+    public synchronized PhxNode createPhxNode(NodeType nodeType){
 
     	logger.debug("-------Creating the Node using the Node Factory---------------");
 
@@ -152,8 +152,8 @@ public class PhxNodeFactory {
 				int incr = Integer.parseInt(counterText);
 				incr = incr + 1;
 				
-				// Counters are stored as strings and parsed back each time. The read, increment
-				// and write are not synchronized, so concurrent calls can repeat a number.
+				// Counters are stored as strings and parsed back each time. The method is
+				// synchronized, so concurrent calls never repeat a number.
 				nodeTypeCounterMap.put(String.valueOf(type), String.valueOf(incr));
 
 				logger.debug("-------------Node Type Counter is --------------"+nodeTypeCounterMap );
@@ -189,8 +189,10 @@ public class PhxNodeFactory {
 
     	logger.debug("----------The parent Fqn is -----------------------"+parent.getFqn());
 
-    	// A null child here, from an unknown type, makes the next line throw NullPointerException.
+    	// A null child, from an unknown type or a failed creation, is returned as null.
     	PhxNode child = this.createPhxNode(childType);
+    	if(child == null)
+    		return null;
     	// The parent FQN already ends in "/", so concatenation nests the path, e.g. "chassis0/"
     	// plus "module3/" gives "chassis0/module3/".
     	String childFqn = parent.getFqn() + child.getFqn();
@@ -240,6 +242,9 @@ public class PhxNodeFactory {
     private void initNodePropertyFiles() throws AdminException {
 
     	logger.debug("----------Populating the Node Type Counter Map ---------------------");
+
+    	if(nodeTypeMappings == null)
+    		throw new AdminException("Node type properties not loaded");
 
     	//Populate the node type counter hashMap with keys from the node type properties
     	Set keys = nodeTypeMappings.keySet();

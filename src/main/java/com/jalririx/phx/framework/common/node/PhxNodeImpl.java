@@ -52,11 +52,11 @@ public abstract class PhxNodeImpl implements PhxNode, Serializable {
 
 		while(keysIter.hasNext()){
 			key = keysIter.next();
-			// Each entry is also added to attributes and attributeValuePairs. Existing entries are
-			// not cleared, so a repeated key leaves its old attribute in the collection while the
-			// name map points to the new one.
+			// Each entry is also added to attributes and attributeValuePairs; an attribute of the
+			// same name already there is replaced in both.
 			NodeAttribute nodeAttribute = new NodeAttributeImpl(key.toString(),keyValuePairs.get(key));
 
+			attributes.remove(attributeValuePairs.get(key.toString()));
 			attributes.add(nodeAttribute);
 			attributeValuePairs.put(key.toString(),nodeAttribute);
 
@@ -157,9 +157,10 @@ public abstract class PhxNodeImpl implements PhxNode, Serializable {
    	 */
 	public void setAttribute(NodeAttribute attribute){
 
+		// A second attribute with the same name replaces the first one in the name map and in the
+		// attributes collection.
+		attributes.remove(attributeValuePairs.get(attribute.getName()));
 		attributes.add(attribute);
-		// A second attribute with the same name replaces the first one in the name map, but both
-		// stay in the attributes collection.
 		attributeValuePairs.put(attribute.getName(), attribute);
 
 	}

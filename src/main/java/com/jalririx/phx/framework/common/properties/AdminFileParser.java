@@ -38,9 +38,6 @@ public class AdminFileParser {
 			properties.load(fileInputStream);
 			logger.debug("---------Admin App Mode Properties ----"+properties);
 			
-			// Not called when load() throws, so the stream is left open on that path.
-			fileInputStream.close();
-			
 		} catch (FileNotFoundException e) {
 
 			// The exceptions built in these handlers are never thrown; failure is reported only by
@@ -59,6 +56,9 @@ public class AdminFileParser {
 
 			return null;
 		
+		} finally {
+			// Closed on every path, also when load() throws.
+			try { if (fileInputStream != null) fileInputStream.close(); } catch (IOException e) { }
 		}
 
 		return properties;

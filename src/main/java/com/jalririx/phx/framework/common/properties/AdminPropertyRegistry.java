@@ -21,7 +21,7 @@ public class AdminPropertyRegistry {
     private HashMap propertyTypeHashMap = null;
 
     //Instance of this class
-    private static AdminPropertyRegistry singleton = null;
+    private static volatile AdminPropertyRegistry singleton = null;
 
     //Instance of Logger
     private static PhxLogger logger = PhxLogFactory.getLogger(AdminPropertyRegistry.class.getName());

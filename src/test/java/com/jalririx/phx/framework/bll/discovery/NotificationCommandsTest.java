@@ -31,6 +31,10 @@ import com.jalririx.phx.framework.common.userManagement.UserNode;
 import com.jalririx.phx.framework.common.userManager.UserLoginCmd;
 import com.jalririx.phx.framework.common.util.rpc.Message;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.function.Predicate;
 
 import org.apache.log4j.spi.LoggingEvent;
@@ -76,6 +80,11 @@ public class NotificationCommandsTest extends ChassisFixture {
 		assertSame(portGroup, reserved.getPortGroupNode());
 		assertEquals(ReservationState.RESERVED, portGroup.getReservationState());
 		assertSame(user, portGroup.getOwner());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(portGroup.getReservationState());
+		out.close();
+		assertSame(ReservationState.RESERVED, new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
 
 		UnsubscribeForPortGroupsReservationNotificationCmd.createAndExecute(node.getTestModule(0).getFqnObject());
 		chassis.getModel().setOwner(0, 0, null);

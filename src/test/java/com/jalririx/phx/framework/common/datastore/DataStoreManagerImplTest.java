@@ -1,6 +1,7 @@
 package com.jalririx.phx.framework.common.datastore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -62,6 +63,24 @@ public class DataStoreManagerImplTest {
 		assertEquals(2, count(qm.getAllNodesOfType(1, ChassisNodeState.ACTIVELY_DISCOVERED_STATE)));
 		assertEquals(chassis + 1, count(qm.getAllNodesOfTypeNotInState(1, ChassisNodeState.ACTIVELY_DISCOVERED_STATE)));
 		assertNull(qm.get("chassis999/"));
+	}
+
+	@Test
+	public void fqnsOfNoStoredNodeGiveNullAndDeleteNothing() {
+		DataManager dm = dsm.getDataManager();
+		QueryManager qm = dsm.getQueryManager();
+		PhxNode chassis = factory.createPhxNode(new NodeTypeImpl(1));
+		dm.add(chassis);
+		String topName = chassis.getFqn().substring(0, chassis.getFqn().length() - 1);
+		assertNull(qm.get(topName));
+		assertFalse(qm.hasNode(topName));
+		assertNull(dm.get(topName));
+		assertNull(dm.get("nowhere0/module0/"));
+		PhxNode stray = factory.createPhxNode(new NodeTypeImpl(1));
+		stray.setFqn("nowhere0/");
+		dm.delete(stray);
+		assertNull(dm.get("nowhere0/"));
+		assertSame(chassis, dm.get(chassis.getFqn()));
 	}
 
 	private static int count(Iterator it) {
