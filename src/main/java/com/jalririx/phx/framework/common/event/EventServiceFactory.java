@@ -15,10 +15,9 @@ public class EventServiceFactory {
     }
 
     /**
-     * Lazily creates one shared instance; the check and assignment are not synchronized, so
-     * concurrent first calls can each build their own.
+     * Lazily creates one shared instance; synchronized, so concurrent first calls share it.
      */
-    public static IEventService getEventService() {
+    public static synchronized IEventService getEventService() {
         if (eventSvc == null) {
            	eventSvc = new EventServiceImpl();
            	logger.debug("EventServiceFactory::getEventService()--EventService Instance is Created");

@@ -38,12 +38,13 @@ public class MessageProcessor implements MessageListener{
    * return <void>
    */
   public void addListener(String[] eventTypes, EventListener ml) {
-    listeners.add(ml);
+    if(!listeners.contains(ml))
+      listeners.add(ml);
     // Arrays.asList wraps the caller's array, so later changes to that array change the types this
     // listener matches.
     List eventList = Arrays.asList(eventTypes);
-    // A second registration of the same listener replaces its type list but adds it to listeners
-    // again, so it is stored twice.
+    // A second registration of the same listener replaces its type list; the listener is stored
+    // once.
     listenerMap.put(ml,eventList);
   }
 
@@ -54,7 +55,8 @@ public class MessageProcessor implements MessageListener{
    * return <void>
    */
   public void addListener(EventListener ml) {
-    listeners.add(ml);
+    if(!listeners.contains(ml))
+      listeners.add(ml);
     // "ALL" is the wildcard matched by getListenersforEvent; it makes a plain listener receive
     // every event type.
     List eventList = Arrays.asList(new String[]{"ALL"});
@@ -69,8 +71,9 @@ public class MessageProcessor implements MessageListener{
    */
   public void addListener(long id, EventListener ml) {
     // Listeners added by id get no listenerMap entry, so they receive events only by matching id,
-    // never by type.
-    listeners.add(ml);
+    // never by type. A listener already registered, by type or for another id, is stored once.
+    if(!listeners.contains(ml))
+      listeners.add(ml);
     List idList = (List) eventIdmap.get(ml);
     if(idList == null) {
         idList = new ArrayList();        
@@ -97,7 +100,9 @@ public class MessageProcessor implements MessageListener{
    * return <boolean>
    */
   public boolean deleteListener(EventListener ml) {
-    // Removes one occurrence only; the listenerMap and eventIdmap entries stay behind.
+    // Removes the listener with its event types and ids.
+    listenerMap.remove(ml);
+    eventIdmap.remove(ml);
     return listeners.remove(ml);
   }
 
@@ -158,8 +163,7 @@ public class MessageProcessor implements MessageListener{
       List eventList = null;
       ArrayList list = new ArrayList();
       
-      // A listener present several times in listeners is checked, and can be added, once for each
-      // occurrence.
+      // Each listener is held once in listeners, so it is checked once.
       for(int i =0; i < listeners.size(); i++) {
         EventListener el = (EventListener)listeners.get(i);
         eventList = (List)listenerMap.get(el);
@@ -172,11 +176,11 @@ public class MessageProcessor implements MessageListener{
                 list.add(el);
             }
         }
-            // Checked separately from the type match, so a listener matching both by type and by
-            // id is added twice and receives the event twice.
+            // Checked separately from the type match; a listener matching both by type and by id
+            // is added once and receives the event once.
             List idList = (List)eventIdmap.get(el);
             if(idList != null && !idList.isEmpty()) {
-                if(idList.contains(new Long(id))) {
+                if(idList.contains(new Long(id)) && !list.contains(el)) {
                     list.add(el);
                 }
             }

@@ -50,10 +50,10 @@ public class QueueManager {
 	}
 	
 	public boolean unSubscribe(String queueName , MessageListener ml){
-		// The queue is removed from the map even when the listener does not match, so later
-		// publishes to that name are dropped until someone subscribes again.
-		Queue queue = (Queue)queueMap.remove(queueName);
+		// The queue is removed from the map only when the listener is its subscriber.
+		Queue queue = (Queue)queueMap.get(queueName);
 		if(queue != null && queue.getMessageListener() == ml){
+			queueMap.remove(queueName);
 			queue.setMessageListener(null);
 			return true;
 		}

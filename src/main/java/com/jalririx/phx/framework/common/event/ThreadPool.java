@@ -7,7 +7,7 @@ public class ThreadPool implements Runnable {
 
 	private static PhxLogger log = PhxLogFactory.getLogger(ThreadPool.class.getName());
 	
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	
 	/**
 	 * Fixed number of worker threads started when the singleton is first created.
@@ -23,9 +23,8 @@ public class ThreadPool implements Runnable {
 		}
 	}
 
-	public static ThreadPool getInstance() {
-		// Unsynchronized lazy creation: concurrent first calls can build two pools, each starting
-		// its own worker threads.
+	public static synchronized ThreadPool getInstance() {
+		// Synchronized lazy creation, so concurrent first calls share one pool.
 		if(threadPool == null) {
 			threadPool = new ThreadPool();
 		}

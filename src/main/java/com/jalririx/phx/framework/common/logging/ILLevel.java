@@ -3,51 +3,52 @@ package com.jalririx.phx.framework.common.logging;
 import org.apache.log4j.Level;
 
 /**
- * Adds the IL levels to log4j. The numbers rise from emergency 60000 to debug 130000 in steps of
- * 10000, and the third constructor argument is the syslog number, 9 to 16.
+ * Adds the IL levels to log4j. As in log4j, a more severe level has a higher number: they fall
+ * from emergency 130000 to debug 60000 in steps of 10000, and the third constructor argument is
+ * the syslog number, 9 to 16.
  */
 public class ILLevel extends Level
 {
 
   /**
-   Value 60000  is used to indicate  Emergency IL Message.
+   Value 130000  is used to indicate  Emergency IL Message.
    */
-  final static public int IL_EMERGENCY_INT = 60000;
+  final static public int IL_EMERGENCY_INT = 130000;
 
   /**
-   Value 70000  is used to indicate  Alert IL Message.
+   Value 120000  is used to indicate  Alert IL Message.
    */
-  final static public int IL_ALERT_INT = 70000;
+  final static public int IL_ALERT_INT = 120000;
 
   /**
-   Value 80000  is used to indicate  Critical IL Message.
+   Value 110000  is used to indicate  Critical IL Message.
    */
-  final static public int IL_CRITICAL_INT = 80000;
+  final static public int IL_CRITICAL_INT = 110000;
 
   /**
-   Value 90000  is used to indicate  Error IL Message.
+   Value 100000  is used to indicate  Error IL Message.
    */
-  final static public int IL_ERROR_INT = 90000;
+  final static public int IL_ERROR_INT = 100000;
 
   /**
-   Value 100000  is used to indicate  Warning IL Message.
+   Value 90000  is used to indicate  Warning IL Message.
    */
-  final static public int IL_WARNING_INT = 100000;
+  final static public int IL_WARNING_INT = 90000;
 
   /**
-   Value  110000  is used to indicate  Notice IL Message.
+   Value  80000  is used to indicate  Notice IL Message.
    */
-  final static public int IL_NOTICE_INT = 110000;
+  final static public int IL_NOTICE_INT = 80000;
 
   /**
-   Value  120000  is used to indicate  Info IL Message.
+   Value  70000  is used to indicate  Info IL Message.
    */
-  final static public int IL_INFO_INT = 120000;
+  final static public int IL_INFO_INT = 70000;
 
   /**
-   Value  130000  is used to indicate  Debug IL Message.
+   Value  60000  is used to indicate  Debug IL Message.
    */
-  final static public int IL_DEBUG_INT = 130000;
+  final static public int IL_DEBUG_INT = 60000;
 
   /**
    * Emergency level.

@@ -34,19 +34,22 @@ public class PhxILLogMessageListener implements EventListener {
 	 */
 	private void handleLogMessage(String message) {
 		PhxILLogMessage logMessage = PhxILMessageConverterImpl.convertILMessage(message);
-		String machineName = (logMessage.getAttributeValue("MN")).toString();
-		String moduleName = (logMessage.getAttributeValue("MDN")).toString();
-		String msg = (logMessage.getAttributeValue("MSG")).toString();
-		
-		
-		int slevel = Integer.parseInt((logMessage.getAttributeValue("SV")).toString().trim());
-		
-		// The logger name is "<machine>.<module>".
-		PhxLogger logger = PhxLogFactory.getLogger(machineName.concat(".").concat(moduleName));
-		logger.log((Priority)sysLogToLog4JMap.get(String.valueOf(slevel)), msg);
-		
-		// Returns the message to the pool; it must not be used after this.
-		PhxILLogMessagePool.getInstance().checkIn(logMessage);
+		try {
+			String machineName = (logMessage.getAttributeValue("MN")).toString();
+			String moduleName = (logMessage.getAttributeValue("MDN")).toString();
+			String msg = (logMessage.getAttributeValue("MSG")).toString();
+			
+			
+			int slevel = Integer.parseInt((logMessage.getAttributeValue("SV")).toString().trim());
+			
+			// The logger name is "<machine>.<module>".
+			PhxLogger logger = PhxLogFactory.getLogger(machineName.concat(".").concat(moduleName));
+			logger.log((Priority)sysLogToLog4JMap.get(String.valueOf(slevel)), msg);
+		} finally {
+			// Returns the message to the pool, also when a field is missing; it must not be used
+			// after this.
+			PhxILLogMessagePool.getInstance().checkIn(logMessage);
+		}
 	}
 	
 	

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class PhxILLogMessagePool {
 	
-	private static PhxILLogMessagePool singleton = null;
+	private static volatile PhxILLogMessagePool singleton = null;
 	
 	private int POOL_COUNT = 25;
 	

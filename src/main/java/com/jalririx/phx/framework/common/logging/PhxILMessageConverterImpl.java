@@ -20,9 +20,11 @@ public class PhxILMessageConverterImpl
 
     private static String ilMessagePropertyFile = new StringBuffer().append( "config" ).append( File.separator ).append( "ilmessage.properties" ).toString();
 
+    private static PhxLogger logger = PhxLogFactory.getLogger( PhxILMessageConverterImpl.class.getName() );
+
     /**
      * Loads the field-name table once, when the class is loaded; on a missing or unreadable file
-     * the exception is built but not thrown, so the table stays empty.
+     * the exception is logged, not thrown, so the table stays empty.
      */
     static
     {
@@ -31,19 +33,25 @@ public class PhxILMessageConverterImpl
         {
             in = new FileInputStream( ilMessagePropertyFile );
             isMessageProperties.load( in );
-            in.close();
         }
         catch ( FileNotFoundException e )
         {
             AdminException ex = new AdminException( new StringBuffer().append( "Exception while loading the Property files " ).append(
                     e.getMessage() ).toString() );
             ex.initCause( e );
+            logger.error( ex.getMessage(), ex );
         }
         catch ( IOException e )
         {
             AdminException ex = new AdminException( new StringBuffer().append( "Exception while reading the property file " ).append(
                     e.getMessage() ).toString() );
             ex.initCause( e );
+            logger.error( ex.getMessage(), ex );
+        }
+        finally
+        {
+            // Closed on every path, also when load throws.
+            try { if ( in != null ) in.close(); } catch ( IOException e ) { }
         }
     }
 
@@ -54,6 +62,9 @@ public class PhxILMessageConverterImpl
     public static PhxILLogMessage convertILMessage( String ilMessage )
     {
         PhxILLogMessage ilLogMessage = (PhxILLogMessage) PhxILLogMessagePool.getInstance().checkOut();
+        // An empty pool gives null; a new message then serves, and checkIn adds it to the pool.
+        if( ilLogMessage == null )
+            ilLogMessage = new PhxILLogMessage();
         HashMap map = ilLogMessage.getMap();
         Object key;
         int i = 1;

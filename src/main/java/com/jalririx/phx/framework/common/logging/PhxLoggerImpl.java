@@ -24,11 +24,9 @@ public class PhxLoggerImpl implements PhxLogger
 
     public PhxLoggerImpl()
     {
-        try
+        try ( FileInputStream in = new FileInputStream( log4jPropertyFile ) )
         {
-            FileInputStream in = new FileInputStream( log4jPropertyFile );
             log4jProperties.load( in );
-            in.close();
         }
         catch ( IOException e )
         {

@@ -56,6 +56,25 @@ public class EventServiceImplTest {
 	}
 
 	@Test
+	public void aListenerRegisteredTwiceGetsAnEventOnceAndOneDeleteRemovesItsIds() throws Exception {
+		EventRecorder kept = EventRecorder.on("T");
+		EventRecorder twice = new EventRecorder();
+		es.addEventListener(1L, "T", twice);
+		es.addEventListener(2L, "T", twice);
+		es.fireEvent("T", new Event("one", 1L, null, Event.ADD_EVENT));
+		assertEquals(1, kept.await(1, 5000).size());
+		Thread.sleep(200);
+		assertEquals(1, twice.await(1, 0).size());
+
+		assertTrue(es.deleteEventListener("T", twice));
+		es.addEventListener(3L, "T", twice);
+		es.fireEvent("T", new Event("two", 1L, null, Event.ADD_EVENT));
+		assertEquals(2, kept.await(2, 5000).size());
+		Thread.sleep(200);
+		assertEquals(1, twice.await(1, 0).size());
+	}
+
+	@Test
 	public void eventsWithoutASubscriberAreDropped() throws Exception {
 		es.fireEvent("NOBODY", new Event("x"));
 		EventRecorder late = EventRecorder.on("NOBODY");
