@@ -94,16 +94,19 @@ public abstract class RangeAttributeValidator implements PhxAttributeValidator {
 					highLimit == null
 						? -1
 						: attrComparator.compare(attrValue, highLimit);
-				// The value is strictly between the limits.
+				// Below the high limit the value is in range (0); above it, it is marked -1, too
+				// high, while a value below the low limit stays positive.
 				if (value < 0)
 					value = 0;
+				else if (value > 0)
+					value = -1;
 			}
 			if (value == 0) { // attribute in range
 				return true;
 			} else {
 				if (throwExceptionWhenInvalid) {
-					// A positive result here means the value is below the low limit or above the
-					// high limit. Either way it is reported with code 0.
+					// A positive result here means the value is below the low limit, reported with
+					// code 0; a negative one that it is above the high limit, reported with code 1.
 					if (value > 0) { // attribute is outside the limits
 						String message = "RangeAttributeValidator.validate failed: ";
 						RangeValidationException ex =
@@ -133,6 +136,8 @@ public abstract class RangeAttributeValidator implements PhxAttributeValidator {
 					return false;
 				}
 			}
+		} catch (RangeValidationException ex) {
+			throw ex;
 		} catch (Throwable ex) {
 			String exString =
 				"RangeAttributeValidator.validate severe error: "

@@ -45,6 +45,28 @@ public class RangeAttributeValidatorTest {
 	}
 
 	@Test
+	public void aValidatorThatThrowsNamesTheLimitThatWasCrossed() throws Exception {
+		RangeIntegerValidator throwing = new RangeIntegerValidator("{1, 5}") {
+			{
+				throwExceptionWhenInvalid = true;
+			}
+		};
+		assertTrue(throwing.validate(new Integer(5)));
+		try {
+			throwing.validate(new Integer(0));
+			fail("a value below the range accepted");
+		} catch (RangeValidationException e) {
+			assertEquals(RangeValidationException.ERROR_RANGE_TOO_LOW, e.getErrorType());
+		}
+		try {
+			throwing.validate(new Integer(6));
+			fail("a value above the range accepted");
+		} catch (RangeValidationException e) {
+			assertEquals(RangeValidationException.ERROR_RANGE_TOO_HIGH, e.getErrorType());
+		}
+	}
+
+	@Test
 	public void comparingOtherTypesIsASevereError() {
 		try {
 			new RangeIntegerValidator("{1, 5}").validate("3");

@@ -69,10 +69,10 @@ public class BaseCreator implements Creator {
 			current_state_ = next_state;
 			return true;
 		}
-		if(current_state_.done()) {
+		if(current_state_.done() && states_.size() > 1) {
 			states_.remove(states_.size()-1);
-			// Pops back to the parent. The bottom state is not guarded here, so a finished bottom
-			// state leaves the stack empty.
+			// Pops back to the parent. A finished bottom state is never popped: an event it
+			// rejects is an error.
 			current_state_ = (CreatorState)states_.get(states_.size()-1);
 			return true;
 		}

@@ -470,7 +470,7 @@ class BinDecoderBase {
                     if (in_buffer < 128) {
                         return false;
                     }
-                    // The callback's return value is not checked here.
+                    // A rejected chunk shows as a creator error, checked below.
                     string_continue_.continue_string(creator_, buffer_, buffer_index_, 128);
                     string_index_ += 128;
                     buffer_index_ += 128;
@@ -488,6 +488,11 @@ class BinDecoderBase {
                 // pop out of this special state if we're at the end of the string
                 if (string_size_ - string_index_ == 0) {
                     state_ = STATE_READY;
+                }
+
+                // fall to error state as necessary
+                if (creator_.hasError()) {
+                    setError(creator_.getError());
                 }
             }
 

@@ -54,6 +54,9 @@ public class CommThread extends Thread implements Serializable {
 			resetIterator();
 			while(hasNext()) {
 				Peer peer = next();
+				// Null when a removePeer took the last peer since hasNext.
+				if(peer == null)
+					break;
 				
 				// sending messages:
 				if(peer.hasTxMessage()) {
@@ -75,6 +78,9 @@ public class CommThread extends Thread implements Serializable {
 						log.error("tried to send a message to a disconnected peer");
 					} catch (IOException e) {
 						log.error("when sending message", e);
+						// A failed write means the connection is gone, so the peer is closed and
+						// shows as not connected.
+						try { peer.disconnect(); } catch (ConnectException ce) { }
 					}
 				}
 				
@@ -153,7 +159,7 @@ public class CommThread extends Thread implements Serializable {
 	}
 	
 	private synchronized Peer next() {
-		return (Peer) peerIter.next();
+		return peerIter.hasNext() ? (Peer) peerIter.next() : null;
 	}
 	
 	/**

@@ -32,9 +32,9 @@ public class DoubleValue implements Value {
 			return true;
 		if(obj instanceof DoubleValue) {
 			DoubleValue other = (DoubleValue)obj;
-			// Uses ==, so NaN never equals NaN and 0.0 equals -0.0, although -0.0 and 0.0 hash
-			// differently.
-			return	data == other.data;
+			// Compares the bit patterns, as hashCode does, so NaN equals NaN and 0.0 differs from
+			// -0.0.
+			return	Double.doubleToLongBits(data) == Double.doubleToLongBits(other.data);
 		}
 		return false;
 	}

@@ -127,7 +127,9 @@ public class FileValue implements Value {
     if (acceptor == null)
       acceptor = new FileStringAcceptor(file);
     if (acceptor.accept(visitor)) {
-      // Once a visit completes the acceptor is dropped, so the next accept rereads from startByte.
+      // Once a visit completes the acceptor's stream is closed and the acceptor dropped, so the
+      // next accept rereads from startByte.
+      try { if (acceptor.input != null) acceptor.input.close(); } catch (IOException e) { }
       acceptor = null;
       return true;
     }

@@ -57,12 +57,14 @@ public class FileValueCreator extends CreatorState {
     if (error_.length() != 0) return false;
     else if (string_index_ + length > file_size_) {
       error_ = "file longer than given length";
+      try { file_stream_.close(); } catch (IOException e) { }
       return false;
     } else {
       try {
         file_stream_.write(bytes, offset, (int) length);
       } catch (IOException ioe) {
         error_ = "error writing temporary file: " + ioe.getMessage();
+        try { file_stream_.close(); } catch (IOException e) { }
         return false;
       }
     }

@@ -83,7 +83,10 @@ public class Message implements Value {
       message_name = new String(copyme.message_name);
       meta_data = new StructValue(copyme.meta_data);
       param_data = new StructValue(copyme.param_data);
-      // Send and receive string sets start empty; they are not copied.
+      // Send and receive string sets start empty; they are not copied, while the cause and the
+      // send-strings flag are.
+      cause = copyme.cause;
+      useSendMemberString = copyme.useSendMemberString;
       globalSendMemberStrings = new HashSet();
       globalRecvMemberStrings = new ArrayList();
     }

@@ -86,9 +86,14 @@ public class Peer implements Serializable {
      */
     private Peer(Socket socket) throws IOException {
         socket_ = socket;
-        socket_.setTcpNoDelay(true);
-        in = socket_.getInputStream();
-        out = socket_.getOutputStream();
+        try {
+            socket_.setTcpNoDelay(true);
+            in = socket_.getInputStream();
+            out = socket_.getOutputStream();
+        } catch (IOException e) {
+            socket_.close();
+            throw e;
+        }
         id_ = nextId_++;
         txQueue_ = new TransmitQueue();
         rxQueue_ = new ReceiveQueue(id_);
@@ -144,7 +149,9 @@ public class Peer implements Serializable {
                 out = socket_.getOutputStream();
             } catch (Exception e) {
                 // Any failure, including an unknown host or a timeout, is reported as a
-                // ConnectException carrying the target address and port.
+                // ConnectException carrying the target address and port. The failed socket is
+                // closed, so the next connect makes a new one.
+                try { socket_.close(); } catch (IOException ce) { }
                 throw new ConnectException("[address=" + address_ + ", port=" + tcpPort_ + "] " + e.getMessage());
             }
         }
@@ -210,7 +217,7 @@ public class Peer implements Serializable {
      * concurrent or repeated accepts share a single listener. The map is only emptied by
      * stopListening or stopListeningOnAll.
      */
-    private static ServerSocket getServerSocket(int port) throws PortInUseException {
+    private static synchronized ServerSocket getServerSocket(int port) throws PortInUseException {
         Integer iPort = new Integer(port);
         ServerSocket serverSocket;
         if (listenPortSocketMap_.containsKey(iPort)) {

@@ -229,9 +229,7 @@ public class StructValue implements Value {
     public String getMemberName(final int index)
             throws OutOfRangeException
     {
-        // Only the upper bound is checked; a negative index falls through the loop and reaches the
-        // end of the method.
-        if (index >= getMemberCount()) {
+        if (index < 0 || index >= getMemberCount()) {
             throw new OutOfRangeException("only " + getMemberCount() + " items in this Struct but getMemberName was called with " + index);
         }
         // Positions follow HashMap iteration order, which can shift after any put or clear, so an
@@ -429,10 +427,9 @@ public class StructValue implements Value {
                  iter.hasNext();
                  ++cindex) {
 
-                // The comparison uses identity, not equals, so it matches only when the key and
-                // the set entry are the same String instance, as they are when
-                // setGlobalSendMemberStrings added the key.
-                if (iter.next() == name) {
+                // Compared with equals, as the set holds one instance of each name while equal
+                // names in nested structs may be distinct instances.
+                if (name.equals(iter.next())) {
                     return cindex;
                 }
             }

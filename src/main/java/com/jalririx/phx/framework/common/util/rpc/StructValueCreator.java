@@ -92,8 +92,12 @@ class StructValueCreator extends CreatorState {
     }
 
     public boolean visitMemberBeginWithIndex(final long nameIndex) {
-        // The index must be a valid position in the received list; an index outside it throws
-        // IndexOutOfBoundsException. Only the name's length is passed on, not the name itself.
+        // Only the name's length is passed on here; the decoder then hands the index to
+        // visitMemberContinueWithIndex, which fills in the name itself.
+        if (nameIndex >= globalRecvMemberStrings.size()) {
+            error_ = "member name index " + nameIndex + " not in the received names";
+            return false;
+        }
         final String name = (String) globalRecvMemberStrings.get((int) nameIndex);
         next_state_ = new MemberCreator(creator_, data_, name.length(), globalRecvMemberStrings);
         return false;

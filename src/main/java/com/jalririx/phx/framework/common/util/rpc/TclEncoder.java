@@ -156,10 +156,10 @@ public class TclEncoder implements Visitor {
         tclString.append("string \"");
         currentStringSize = length;
         currentStringIndex = 0;
-        // With zero length no Continue call may come, so the string is closed here. That leaves
-        // only one quote pending; the space is omitted.
+        // With zero length no Continue call may come, so the string is closed here, with the
+        // space that separates it from the next token.
         if (length == 0) {
-            tclString.append("\"");
+            tclString.append("\" ");
         }
         return true;
     }
@@ -172,7 +172,8 @@ public class TclEncoder implements Visitor {
             tclString.append("{exception: " + e.getMessage() + "}");
         }
         currentStringIndex += size;
-        if (currentStringIndex == currentStringSize) {
+        // A zero-length string was already closed by visitStringBegin.
+        if (currentStringSize != 0 && currentStringIndex == currentStringSize) {
             tclString.append("\" ");
         }
         return true;

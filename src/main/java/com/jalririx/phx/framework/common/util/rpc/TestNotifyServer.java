@@ -159,6 +159,9 @@ public class TestNotifyServer
                     catch(MessageException exc)
                     {
                         System.out.println("while sending notify: " + exc.getMessage());
+                        // The CommThread closes a peer it can no longer write to: the client has
+                        // gone, so the session ends.
+                        bye = !p.isConnected();
                     }
                 }
             }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,41 @@ public class TestNotifyServerTest {
 		} catch (FaultException e) {
 			assertEquals(123, e.getFaultCode());
 		}
+		peer.disconnect();
 		binder.destroyAll();
+
+		// once the first client has gone a second one is served, here with its member names sent
+		// by index and equal names held in distinct strings
+		PeerThreadBinder second = new PeerThreadBinder(new Dispatcher(new NullHandler()));
+		Message indexed = new Message("setNotifyPeriod");
+		indexed.setUseSendMemberString(true);
+		indexed.addMemberUint32(true, "period_ms", 100);
+		StructValue a = new StructValue();
+		a.addMemberUint16(new String("port"), (short) 1);
+		StructValue b = new StructValue();
+		b.addMemberUint16(new String("port"), (short) 2);
+		indexed.addMemberStruct(true, "a", a);
+		indexed.addMemberStruct(true, "b", b);
+		Ticket answer = second.createPeer("127.0.0.1", port).addTransmit(indexed, (byte) 0);
+		assertTrue(answer.waitForResponse(5000));
+		assertEquals(Message.TMT_RESPONSE, answer.getResponse().getMessageType());
+		second.destroyAll();
+	}
+
+	@Test
+	public void aRefusedConnectCanBeRetriedOnceTheServerListens() throws Exception {
+		int port = freePort();
+		Peer peer = new Peer("127.0.0.1", port);
+		try {
+			peer.connect();
+			fail("connected to a closed port");
+		} catch (ConnectException expected) {
+		}
+		ServerSocket server = new ServerSocket(port);
+		peer.connect();
+		assertTrue(peer.isConnected());
+		peer.disconnect();
+		server.close();
 	}
 
 	@Test
@@ -103,6 +139,10 @@ public class TestNotifyServerTest {
 		StructValue inner = new StructValue();
 		inner.addMemberUint16("port", (short) 7);
 		m.addMemberStruct(true, "inner", inner);
+		ArrayValue list = new ArrayValue();
+		list.addMemberString("");
+		list.addMemberString("after the empty one");
+		m.addMemberArray(true, "list", list);
 		return m;
 	}
 
@@ -132,5 +172,30 @@ public class TestNotifyServerTest {
 		assertFalse(tclDecoder.getError(), tclDecoder.hasError());
 		assertEquals(m, tclDecoder.getValue());
 		assertEquals(-42, ((Message) tclDecoder.getValue()).getMemberInt32(true, "number"));
+
+		TclDecoder twoValues = new TclDecoder();
+		twoValues.decode("int32_t 5 int32_t 6 ");
+		assertTrue(twoValues.hasError());
+	}
+
+	private static int openFiles() {
+		return new File("/proc/self/fd").list().length;
+	}
+
+	@Test
+	public void encodingAFileValueLeavesNoFileOpen() throws Exception {
+		File file = File.createTempFile("filevalue", ".bin");
+		file.deleteOnExit();
+		FileOutputStream content = new FileOutputStream(file);
+		content.write(new byte[100]);
+		content.close();
+		FileValue value = new FileValue(file);
+		int before = openFiles();
+		for (int i = 0; i < 100; i++) {
+			BinEncoder encoder = new BinEncoder(Message.CHUNK_SIZE);
+			encoder.beginFill();
+			assertTrue(value.accept(encoder));
+		}
+		assertTrue(openFiles() - before < 50);
 	}
 }
