@@ -58,15 +58,9 @@ public class DataManagerImpl implements DataManager {
 	public void update(PhxNode object) {
 		logger.debug("-----------Updating the Following Node  ------------------------------"+object.getFqn());
 		DataStore ds = DataStoreImpl.getInstance();
-		String fqn = object.getFqn();
-		Object rootKey = fqn.substring(0, fqn.indexOf("/"));		
-		DataBucket bucket = ds.getDataBucket(rootKey);
-		// Writes directly into the bucket, keyed by the full FQN, the same key that get() uses; with
-		// no bucket for the root key yet, the store creates one.
-		if(bucket == null)
-			ds.store(createDataObjectFromNode(object));
-		else
-			bucket.putObject(object.getFqn(),createDataObjectFromNode(object));			
+		// The store puts the node into its root key's bucket, keyed by the full FQN, the same key
+		// that get() uses, and creates the bucket when there is none yet.
+		ds.store(createDataObjectFromNode(object));
 	}
 	
 

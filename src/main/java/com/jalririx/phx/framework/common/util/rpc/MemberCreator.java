@@ -218,10 +218,6 @@ class MemberCreator extends CreatorState {
   public boolean visitMemberContinueWithIndex(long index) {
 	  // Names sent earlier are kept in a shared list and later referred to by index; the index is
 	  // cast to int for the lookup.
-	  if (index >= this.globalRecvMemberStrings.size()) {
-		  error_ = "member name index " + index + " not in the received names";
-		  return false;
-	  }
 	  String memberString = (String) (this.globalRecvMemberStrings.get((int) index));
 	  // The name goes through the normal chunk path, so it must still fit the declared length. Its
 	  // character count is used as the byte count, so the two must match.
