@@ -18,7 +18,6 @@ public class FileValue implements Value {
   private File file;
   private long startByte;
   private FileStringAcceptor acceptor;
-  static Class fileValueClass, tclEncoderClass;
 
   /**
   * Creates a default FileValue from the given input file.
@@ -136,19 +135,6 @@ public class FileValue implements Value {
     return false;
   }
 
-  /**
-   * A missing class is treated as a linkage error and rethrown unchecked, with the lookup failure
-   * as its cause.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) { // NOT EXPECTED
-      throw (NoClassDefFoundError)(
-          new NoClassDefFoundError().initCause(e));
-    }
-  }
-
   private class FileStringAcceptor extends StringAcceptor {
     private int read_index = 0;
     private byte[] buffer;
@@ -181,10 +167,8 @@ public class FileValue implements Value {
       if (buffer == null || buffer.length < offset) {
         buffer = new byte[(int) offset];
       }
-      // The encoder class is looked up once and cached in a static field; that visitor gets true
-      // before any bytes are read.
-      if (visitor.getClass() == (tclEncoderClass != null ? tclEncoderClass :
-          (tclEncoderClass = classForName("com.jalririx.phx.framework.common.util.rpc.TclEncoder")))) {
+      // A TclEncoder gets true before any bytes are read.
+      if (visitor.getClass() == TclEncoder.class) {
         return true;
       }
       // When length is below the bytes already read, the buffer from the previous read is sent

@@ -278,87 +278,85 @@ public class StructValue implements Value {
     public boolean getMemberBool(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        // The value class is looked up by name once and cached in a static field; loading it again
-        // on a race gives the same Class object.
-        return ((BoolValue)getMemberValue(boolValueClass == null ? boolValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.BoolValue") : boolValueClass, name)).value();
+        return ((BoolValue)getMemberValue(BoolValue.class, name)).value();
     }
     public byte getMemberInt8(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Int8Value)getMemberValue(int8ValueClass == null ? int8ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Int8Value") : int8ValueClass, name)).value();
+        return ((Int8Value)getMemberValue(Int8Value.class, name)).value();
     }
     public byte getMemberUint8(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Uint8Value)getMemberValue(uint8ValueClass == null ? uint8ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Uint8Value") : uint8ValueClass, name)).value();
+        return ((Uint8Value)getMemberValue(Uint8Value.class, name)).value();
     }
     public short getMemberInt16(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Int16Value)getMemberValue(int16ValueClass == null ? int16ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Int16Value") : int16ValueClass, name)).value();
+        return ((Int16Value)getMemberValue(Int16Value.class, name)).value();
     }
     public short getMemberUint16(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Uint16Value)getMemberValue(uint16ValueClass == null ? uint16ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Uint16Value") : uint16ValueClass, name)).value();
+        return ((Uint16Value)getMemberValue(Uint16Value.class, name)).value();
     }
     public int getMemberInt32(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Int32Value)getMemberValue(int32ValueClass == null ? int32ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Int32Value") : int32ValueClass, name)).value();
+        return ((Int32Value)getMemberValue(Int32Value.class, name)).value();
     }
     public int getMemberUint32(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Uint32Value)getMemberValue(uint32ValueClass == null ? uint32ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Uint32Value") : uint32ValueClass, name)).value();
+        return ((Uint32Value)getMemberValue(Uint32Value.class, name)).value();
     }
     public long getMemberInt64(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Int64Value)getMemberValue(int64ValueClass == null ? int64ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Int64Value") : int64ValueClass, name)).value();
+        return ((Int64Value)getMemberValue(Int64Value.class, name)).value();
     }
     public long getMemberUint64(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((Uint64Value)getMemberValue(uint64ValueClass == null ? uint64ValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Uint64Value") : uint64ValueClass, name)).value();
+        return ((Uint64Value)getMemberValue(Uint64Value.class, name)).value();
     }
     public double getMemberDouble(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((DoubleValue)getMemberValue(doubleValueClass == null ? doubleValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.DoubleValue") : doubleValueClass, name)).value();
+        return ((DoubleValue)getMemberValue(DoubleValue.class, name)).value();
     }
     public String getMemberString(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((StringValue)getMemberValue(stringValueClass == null ? stringValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.StringValue") : stringValueClass, name)).value();
+        return ((StringValue)getMemberValue(StringValue.class, name)).value();
     }
     public byte[] getMemberBinary(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((BinaryValue)getMemberValue(binaryValueClass == null ? binaryValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.BinaryValue") : binaryValueClass, name)).getBuffer();
+        return ((BinaryValue)getMemberValue(BinaryValue.class, name)).getBuffer();
     }
     public File getMemberFile(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return ((FileValue)getMemberValue(fileValueClass == null ? fileValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.FileValue") : fileValueClass, name)).value();
+        return ((FileValue)getMemberValue(FileValue.class, name)).value();
     }
     public ArrayValue getMemberArray(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return (ArrayValue)getMemberValue(arrayValueClass == null ? arrayValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.ArrayValue") : arrayValueClass, name);
+        return (ArrayValue)getMemberValue(ArrayValue.class, name);
     }
     public StructValue getMemberStruct(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
         // Nested structs and arrays are returned as the stored object, so changes made through the
         // result change this struct.
-        return (StructValue)getMemberValue(structValueClass == null ? structValueClass = loadClass("com.jalririx.phx.framework.common.util.rpc.StructValue") : structValueClass, name);
+        return (StructValue)getMemberValue(StructValue.class, name);
     }
 
     public Message getMemberMessage(final String name)
             throws NameNotFoundException, TypeMismatchException
     {
-        return (Message) getMemberValue(messageClass == null ? messageClass = loadClass("com.jalririx.phx.framework.common.util.rpc.Message") : messageClass, name);
+        return (Message) getMemberValue(Message.class, name);
     }
 
     /**
@@ -443,36 +441,6 @@ public class StructValue implements Value {
 
         return 0;
     }
-
-    static Class loadClass(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (final ClassNotFoundException e) {
-            // A missing value class is a fatal error, so it is rethrown as an Error with the
-            // lookup failure attached as its cause.
-            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
-        }
-    }
-
-    /*
-     * Lazily loaded value classes used for the typed member lookups.
-     */
-    static Class structValueClass;
-    static Class boolValueClass;
-    static Class int8ValueClass;
-    static Class uint8ValueClass;
-    static Class int16ValueClass;
-    static Class uint16ValueClass;
-    static Class int32ValueClass;
-    static Class uint32ValueClass;
-    static Class int64ValueClass;
-    static Class uint64ValueClass;
-    static Class doubleValueClass;
-    static Class stringValueClass;
-    static Class binaryValueClass;
-    static Class fileValueClass;
-    static Class arrayValueClass;
-    static Class messageClass;
 
     private class NameStringAcceptor extends StringAcceptor
     {
