@@ -161,27 +161,27 @@ public class FileValue implements Value {
       return visitor.visitFileBegin(length());
     }
 
-    boolean visitContinue(Visitor visitor, int length, long offset) {
-      assert(offset < Integer.MAX_VALUE);
+    boolean visitContinue(Visitor visitor, int index, long size) {
+      assert(size < Integer.MAX_VALUE);
       // The buffer only grows, so it is reused across chunks of equal or smaller size.
-      if (buffer == null || buffer.length < offset) {
-        buffer = new byte[(int) offset];
+      if (buffer == null || buffer.length < size) {
+        buffer = new byte[(int) size];
       }
       // A TclEncoder gets true before any bytes are read.
       if (visitor.getClass() == TclEncoder.class) {
         return true;
       }
-      // When length is below the bytes already read, the buffer from the previous read is sent
+      // When index is below the bytes already read, the buffer from the previous read is sent
       // again and the stream does not move.
-      if (length < read_index)
-        return visitor.visitFileContinue(buffer, 0, offset);
+      if (index < read_index)
+        return visitor.visitFileContinue(buffer, 0, size);
       else {
         try {
-          int read = (int) offset;
-          // A single read may return fewer bytes than asked, so reading repeats until offset bytes
+          int read = (int) size;
+          // A single read may return fewer bytes than asked, so reading repeats until size bytes
           // arrive or the stream ends.
           while (read != 0) {
-            int amount_read = input.read(buffer, (int)offset - read, read);
+            int amount_read = input.read(buffer, (int)size - read, read);
             if (amount_read == -1)
               read = 0;
             else
@@ -190,8 +190,8 @@ public class FileValue implements Value {
         } catch (IOException e) {
           assert(false) : "error happened reading file";
         }
-        read_index += offset;
-        return visitor.visitFileContinue(buffer, 0, offset);
+        read_index += size;
+        return visitor.visitFileContinue(buffer, 0, size);
       }
     }
   }
