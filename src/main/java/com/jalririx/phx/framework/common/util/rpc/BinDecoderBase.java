@@ -144,23 +144,23 @@ class BinDecoderBase {
                 current_index = buffer_index_;
                 current_tag = buffer_[buffer_index_++];
                 switch (current_tag) {
-                    case 0: {
+                    case BinEncoder.TAG_METHOD_CALL: {
                         creator_.visitMethodBegin(true);
                         break;
                     }
-                    case -128: {
+                    case BinEncoder.TAG_METHOD_CALL | BinEncoder.TAG_END: {
                         creator_.visitMethodEnd(true);
                         break;
                     }
-                    case 2: {
+                    case BinEncoder.TAG_METHOD_RESPONSE: {
                         creator_.visitMethodBegin(false);
                         break;
                     }
-                    case -126: {
+                    case BinEncoder.TAG_METHOD_RESPONSE | BinEncoder.TAG_END: {
                         creator_.visitMethodEnd(false);
                         break;
                     }
-                    case 1: {
+                    case BinEncoder.TAG_METHOD_NAME: {
                         // if there aren't enough bytes, clean up and return with no data parsed
                         if (buffer_fill_mark_ - buffer_index_ < 2) {
                             // Step back over the tag byte so the whole item is re-parsed from its
@@ -188,23 +188,23 @@ class BinDecoderBase {
                         string_size_ = length;
                         break;
                     }
-                    case 3: {
+                    case BinEncoder.TAG_FAULT: {
                         creator_.visitFaultBegin();
                         break;
                     }
-                    case -125: {
+                    case BinEncoder.TAG_FAULT | BinEncoder.TAG_END: {
                         creator_.visitFaultEnd();
                         break;
                     }
-                    case 4: {
+                    case BinEncoder.TAG_STRUCT: {
                         creator_.visitStructBegin();
                         break;
                     }
-                    case -124: {
+                    case BinEncoder.TAG_STRUCT | BinEncoder.TAG_END: {
                         creator_.visitStructEnd();
                         break;
                     }
-                    case 5: {
+                    case BinEncoder.TAG_MEMBER: {
                         // if there aren't enough bytes, clean up and return with no data parsed
                         if (buffer_fill_mark_ - buffer_index_ < 3) {
                             buffer_index_--;
@@ -212,7 +212,7 @@ class BinDecoderBase {
                         }
 
                         // there should be a member name next
-                        if (buffer_[buffer_index_] != 7) {
+                        if (buffer_[buffer_index_] != BinEncoder.TAG_NAME) {
                             // A member must be followed directly by a 07h name tag; anything else
                             // is reported as an error at that byte.
                             setError("member name not found", buffer_[buffer_index_], buffer_index_);
@@ -248,19 +248,19 @@ class BinDecoderBase {
                         }
                         break;
                     }
-                    case -123: {
+                    case BinEncoder.TAG_MEMBER | BinEncoder.TAG_END: {
                         creator_.visitMemberEnd();
                         break;
                     }
-                    case 6: {
+                    case BinEncoder.TAG_ARRAY: {
                         creator_.visitArrayBegin();
                         break;
                     }
-                    case -122: {
+                    case BinEncoder.TAG_ARRAY | BinEncoder.TAG_END: {
                         creator_.visitArrayEnd();
                         break;
                     }
-                    case 8: {
+                    case BinEncoder.TAG_STRING: {
                         // if there aren't enough bytes, clean up and return with no data parsed
                         if (buffer_fill_mark_ - buffer_index_ < 2) {
                             buffer_index_--;
@@ -282,7 +282,7 @@ class BinDecoderBase {
                         string_size_ = length;
                         break;
                     }
-                    case 21: {
+                    case BinEncoder.TAG_FILE: {
                         // if there aren't enough bytes, clean up and return with no data parsed
                         if (buffer_fill_mark_ - buffer_index_ < 4) {
                             buffer_index_--;
@@ -315,7 +315,7 @@ class BinDecoderBase {
                         string_size_ = length;
                         break;
                     }
-                    case 10: {
+                    case BinEncoder.TAG_BINARY: {
                         // if there aren't enough bytes, clean up and return with no data parsed
                         if (buffer_fill_mark_ - buffer_index_ < 4) {
                             buffer_index_--;
@@ -344,33 +344,33 @@ class BinDecoderBase {
                         string_size_ = length;
                         break;
                     }
-                    case 12: {
+                    case BinEncoder.TAG_BOOL: {
                         // boolean value is carried in the byte after the tag
                         creator_.visitBool(buffer_[buffer_index_++] != 0);
                         break;
                     }
-                    case 13: {
-                        // The uint8 value is passed as a raw byte; interpreting it as unsigned is
-                        // left to the creator.
-                        byte temp_int = (byte) buffer_[buffer_index_];
+                    case BinEncoder.TAG_I1: {
+                        byte temp_int = buffer_[buffer_index_];
                         buffer_index_++;
                         creator_.visitInt8(temp_int);
                         break;
                     }
-                    case 14: {
-                        byte temp_int = (byte) buffer_[buffer_index_];
+                    case BinEncoder.TAG_U1: {
+                        // The uint8 value is passed as a raw byte; interpreting it as unsigned is
+                        // left to the creator.
+                        byte temp_int = buffer_[buffer_index_];
                         buffer_index_++;
                         creator_.visitUint8(temp_int);
                         break;
                     }
-                    case 15: {
+                    case BinEncoder.TAG_I2: {
                         short temp_int = (short) (((buffer_[buffer_index_] & 0x00FF) << 8) |
                                 ((buffer_[buffer_index_ + 1]) & 0x00FF));
                         buffer_index_ += 2;
                         creator_.visitInt16(temp_int);
                         break;
                     }
-                    case 16: {
+                    case BinEncoder.TAG_U2: {
                         // Same bytes as int16; the unsigned reading, e.g. FFh FFh as 65535 rather
                         // than -1, is up to the creator.
                         short temp_int = (short) (((buffer_[buffer_index_] & 0x00FF) << 8) |
@@ -379,7 +379,7 @@ class BinDecoderBase {
                         creator_.visitUint16(temp_int);
                         break;
                     }
-                    case 17: {
+                    case BinEncoder.TAG_I4: {
                         int temp_int = ((buffer_[buffer_index_] & 0x000000FF) << 24) +
                                 ((buffer_[buffer_index_ + 1] & 0x000000FF) << 16) +
                                 ((buffer_[buffer_index_ + 2] & 0x000000FF) << 8) +
@@ -388,7 +388,7 @@ class BinDecoderBase {
                         creator_.visitInt32(temp_int);
                         break;
                     }
-                    case 18: {
+                    case BinEncoder.TAG_U4: {
                         // Same decoding as int32; values above 2^31-1 arrive as negative ints for
                         // the creator to widen.
                         int temp_int = ((buffer_[buffer_index_] & 0x000000FF) << 24) +
@@ -399,8 +399,8 @@ class BinDecoderBase {
                         creator_.visitUint32(temp_int);
                         break;
                     }
-                    case 19: {
-                        long temp_int = (long) (((long) (buffer_[buffer_index_] & 0x00FF) << 56) |
+                    case BinEncoder.TAG_I8: {
+                        long temp_int = (((long) (buffer_[buffer_index_] & 0x00FF) << 56) |
                                 ((long) (buffer_[buffer_index_ + 1] & 0x00FF) << 48) |
                                 ((long) (buffer_[buffer_index_ + 2] & 0x00FF) << 40) |
                                 ((long) (buffer_[buffer_index_ + 3] & 0x00FF) << 32) |
@@ -412,8 +412,8 @@ class BinDecoderBase {
                         creator_.visitInt64(temp_int);
                         break;
                     }
-                    case 20: {
-                        long temp_int = (long) (((long) (buffer_[buffer_index_] & 0x00FF) << 56) |
+                    case BinEncoder.TAG_U8: {
+                        long temp_int = (((long) (buffer_[buffer_index_] & 0x00FF) << 56) |
                                 ((long) (buffer_[buffer_index_ + 1] & 0x00FF) << 48) |
                                 ((long) (buffer_[buffer_index_ + 2] & 0x00FF) << 40) |
                                 ((long) (buffer_[buffer_index_ + 3] & 0x00FF) << 32) |
@@ -425,10 +425,10 @@ class BinDecoderBase {
                         creator_.visitUint64(temp_int);
                         break;
                     }
-                    case 11: {
+                    case BinEncoder.TAG_DOUBLE: {
                         // Eight big-endian bytes reinterpreted as IEEE 754 bits; e.g.
                         // 3FF0000000000000h decodes to 1.0.
-                        long temp_long = (long) (((long) (buffer_[buffer_index_] & 0x00FF) << 56) |
+                        long temp_long = (((long) (buffer_[buffer_index_] & 0x00FF) << 56) |
                                 ((long) (buffer_[buffer_index_ + 1] & 0x00FF) << 48) |
                                 ((long) (buffer_[buffer_index_ + 2] & 0x00FF) << 40) |
                                 ((long) (buffer_[buffer_index_ + 3] & 0x00FF) << 32) |
@@ -464,16 +464,16 @@ class BinDecoderBase {
                 // if the next chunk isn't fully buffered yet, wait for more data
                 int remaining = string_size_ - string_index_;
                 int in_buffer = buffer_fill_mark_ - buffer_index_;
-                // Strings are forwarded in 128-byte chunks; that matches the 128-byte slack in the
-                // buffer, so a chunk always fits even when near the soft limit.
-                if (remaining >= 128) {
-                    if (in_buffer < 128) {
+                // Strings are forwarded in chunks of MIN_CHUNK (128) bytes; that matches the 128-byte
+                // slack in the buffer, so a chunk always fits even when near the soft limit.
+                if (remaining >= Visitor.MIN_CHUNK) {
+                    if (in_buffer < Visitor.MIN_CHUNK) {
                         return false;
                     }
                     // A rejected chunk shows as a creator error, checked below.
-                    string_continue_.continue_string(creator_, buffer_, buffer_index_, 128);
-                    string_index_ += 128;
-                    buffer_index_ += 128;
+                    string_continue_.continue_string(creator_, buffer_, buffer_index_, Visitor.MIN_CHUNK);
+                    string_index_ += Visitor.MIN_CHUNK;
+                    buffer_index_ += Visitor.MIN_CHUNK;
                 } else {
                     // A zero-length string passes this test immediately and leaves the state on
                     // the next check with no bytes forwarded.

@@ -105,7 +105,7 @@ public class BinEncoder implements Visitor {
   public boolean visitMethodEnd(boolean call) {
     if (!checkState()) { return false; }
     // An end marker is its begin tag with the high bit set. tag_size masks that bit off again.
-    buffer_[buffer_index_++] = (byte)((call ? TAG_METHOD_CALL : TAG_METHOD_RESPONSE) | 0x80);
+    buffer_[buffer_index_++] = (byte)((call ? TAG_METHOD_CALL : TAG_METHOD_RESPONSE) | TAG_END);
     return true;
   }
 
@@ -117,7 +117,7 @@ public class BinEncoder implements Visitor {
 
   public boolean visitFaultEnd() {
     if (!checkState()) { return false; }
-    buffer_[buffer_index_++] = (byte)(TAG_FAULT | 0x80);
+    buffer_[buffer_index_++] = (byte)(TAG_FAULT | TAG_END);
     return true;
   }
 
@@ -312,7 +312,7 @@ public class BinEncoder implements Visitor {
 
   public boolean visitStructEnd() {
     if (!checkState()) { return false; }
-    buffer_[buffer_index_++] = (byte)(TAG_STRUCT | 0x80);
+    buffer_[buffer_index_++] = (byte)(TAG_STRUCT | TAG_END);
     return true;
   }
 
@@ -334,7 +334,7 @@ public class BinEncoder implements Visitor {
 
   public boolean visitMemberEnd() {
     if (!checkState()) { return false; }
-    buffer_[buffer_index_++] = (byte)(TAG_MEMBER | 0x80);
+    buffer_[buffer_index_++] = (byte)(TAG_MEMBER | TAG_END);
     return true;
   }
 
@@ -346,7 +346,7 @@ public class BinEncoder implements Visitor {
 
   public boolean visitArrayEnd() {
     if (!checkState()) { return false; }
-    buffer_[buffer_index_++] = (byte)(TAG_ARRAY | 0x80);
+    buffer_[buffer_index_++] = (byte)(TAG_ARRAY | TAG_END);
     return true;
   }
 
