@@ -28,7 +28,7 @@ public class ArrayValue implements Value {
 	 * example, with 3 items, stopping inside item 2 pushes 2. On resume, the begin is skipped,
 	 * itemIndex becomes 1, and item 2 is visited again from its own memento.
 	 */
-	public boolean accept(com.jalririx.phx.framework.common.util.rpc.Visitor visitor) {
+	public boolean accept(Visitor visitor) {
 		int current_memento = 0;
 		int target_memento = 0;
 		if(visitor.hasMemento()) {
@@ -198,86 +198,70 @@ public class ArrayValue implements Value {
 	}
 	
 	public boolean getMemberBool(int index) throws OutOfRangeException, TypeMismatchException { 
-		BoolValue value = (BoolValue)getMemberValue(BoolValue.class,index);
-		return value.value();
+		return ((BoolValue)getMemberValue(BoolValue.class,index)).value();
 	}
 	
 	public byte getMemberInt8(int index) throws OutOfRangeException, TypeMismatchException { 
-		Int8Value value = (Int8Value)getMemberValue(Int8Value.class,index);
-		return value.value();
+		return ((Int8Value)getMemberValue(Int8Value.class,index)).value();
 	}
 	
 	public byte getMemberUint8(int index) throws OutOfRangeException, TypeMismatchException { 
-		Uint8Value value = (Uint8Value)getMemberValue(Uint8Value.class,index);
-		return value.value();
+		return ((Uint8Value)getMemberValue(Uint8Value.class,index)).value();
 	}
 	
 	public short getMemberInt16(int index) throws OutOfRangeException, TypeMismatchException { 
-		Int16Value value = (Int16Value)getMemberValue(Int16Value.class,index);
-		return value.value();
+		return ((Int16Value)getMemberValue(Int16Value.class,index)).value();
 	}
 	
 	public short getMemberUint16(int index) throws OutOfRangeException, TypeMismatchException { 
-		Uint16Value value = (Uint16Value)getMemberValue(Uint16Value.class,index);
-		return value.value();
+		return ((Uint16Value)getMemberValue(Uint16Value.class,index)).value();
 	}
 	
 	public int getMemberInt32(int index) throws OutOfRangeException, TypeMismatchException { 
-		Int32Value value = (Int32Value)getMemberValue(Int32Value.class,index);
-		return value.value();
+		return ((Int32Value)getMemberValue(Int32Value.class,index)).value();
 	}
 	
 	public int getMemberUint32(int index) throws OutOfRangeException, TypeMismatchException { 
-		Uint32Value value = (Uint32Value)getMemberValue(Uint32Value.class,index);
-		return value.value();
+		return ((Uint32Value)getMemberValue(Uint32Value.class,index)).value();
 	}
 	
 	public long getMemberInt64(int index) throws OutOfRangeException, TypeMismatchException { 
-		Int64Value value = (Int64Value)getMemberValue(Int64Value.class,index);
-		return value.value();
+		return ((Int64Value)getMemberValue(Int64Value.class,index)).value();
 	}
 	
 	public long getMemberUint64(int index) throws OutOfRangeException, TypeMismatchException { 
-		Uint64Value value = (Uint64Value)getMemberValue(Uint64Value.class,index);
-		return value.value();
+		return ((Uint64Value)getMemberValue(Uint64Value.class,index)).value();
 	}
 	
 	public double getMemberDouble(int index) throws OutOfRangeException, TypeMismatchException {
-		DoubleValue value = (DoubleValue)getMemberValue(DoubleValue.class,index);
-		return value.value();
+		return ((DoubleValue)getMemberValue(DoubleValue.class,index)).value();
 	}
 	
 	public String getMemberString(int index) throws OutOfRangeException, TypeMismatchException { 
-		StringValue value = (StringValue)getMemberValue(StringValue.class,index);
-		return value.value();
+		return ((StringValue)getMemberValue(StringValue.class,index)).value();
 	}
 	
 	/**
 	 * Returns the stored instance itself, so changes made through it affect this array.
 	 */
 	public ArrayValue getMemberArray(int index) throws OutOfRangeException, TypeMismatchException {
-		ArrayValue value = (ArrayValue)getMemberValue(ArrayValue.class,index);
-		return value;
+		return (ArrayValue)getMemberValue(ArrayValue.class,index);
 	}
 	
 	public StructValue getMemberStruct(int index) throws OutOfRangeException, TypeMismatchException { 
-		StructValue value = (StructValue)getMemberValue(StructValue.class,index);
-		return value;
+		return (StructValue)getMemberValue(StructValue.class,index);
 	}
 	
 	public byte[] getMemberBinary(int index) throws OutOfRangeException, TypeMismatchException {
-		BinaryValue value = (BinaryValue)getMemberValue(BinaryValue.class,index);
-		return value.value();
+		return ((BinaryValue)getMemberValue(BinaryValue.class,index)).value();
 	}
 	
 	public File getMemberFile(int index) throws OutOfRangeException, TypeMismatchException {
-		FileValue value = (FileValue)getMemberValue(FileValue.class,index);
-		return value.value();
+		return ((FileValue)getMemberValue(FileValue.class,index)).value();
 	}
 	
 	public Message getMemberMessage(int index) throws OutOfRangeException, TypeMismatchException {
-		Message value = (Message)getMemberValue(Message.class,index);
-		return value;
+		return (Message)getMemberValue(Message.class,index);
 	}
 	
 	/**

@@ -57,8 +57,7 @@ public class BinEncoder implements Visitor {
     // smaller sizes are refused here.
     if (buffer_size_ < MIN_CHUNK_)
       { throw new AssertionError("buffer_size must be >= MIN_CHUNK if continue_fill is used"); }
-    boolean scc_result = smallChunkContinue();
-    if (!scc_result)
+    if (!smallChunkContinue())
       { throw new AssertionError("small_chunk_continue returned false"); }
   }
 

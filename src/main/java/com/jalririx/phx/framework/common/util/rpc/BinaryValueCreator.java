@@ -46,7 +46,7 @@ public class BinaryValueCreator extends CreatorState {
 			working_string_ = new byte [0];
 			return;
 		}
-		string_size_ = (int)length;
+		string_size_ = length;
 		working_string_ = new byte [(int) string_size_];
 	}
 
@@ -63,7 +63,7 @@ public class BinaryValueCreator extends CreatorState {
 			error_ = "binary string longer than given length";
 			return false;
 		}
-		System.arraycopy((Object)buffer, (int)index, (Object)working_string_, (int)string_index_,
+		System.arraycopy(buffer, index, working_string_, (int)string_index_,
 				(int)length );
 		string_index_ += length;
 		// The parent receives the array only when exactly string_size_ bytes have arrived;

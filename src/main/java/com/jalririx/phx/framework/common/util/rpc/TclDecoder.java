@@ -429,7 +429,7 @@ public class TclDecoder {
         String ignoreString = "";
         Iterator iter = ignore.iterator();
         while (iter.hasNext()) {
-            ignoreString += (String) iter.next();
+            ignoreString += iter.next();
         }
         return ignoreString;
     }
@@ -483,8 +483,7 @@ public class TclDecoder {
      */
     private String getAdditionalTokenWithWhitespace(StringTokenizer tokenizer, String expected) {
         if (tokenizer.hasMoreTokens()) {
-            String token = tokenizer.nextToken();
-            return token;
+            return tokenizer.nextToken();
         }
         error = "premature end of input: expected " + expected;
         return null;

@@ -79,7 +79,7 @@ public class Ticket
         long endTime = System.currentTimeMillis() + timeout_ms;
         while((System.currentTimeMillis()<endTime) && !isResponseReady())
         {
-            try {Thread.sleep(10);}
+            try {Thread.sleep(sleep_period);}
             catch (InterruptedException e) {}
         }
 

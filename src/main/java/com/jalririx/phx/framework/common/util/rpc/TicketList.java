@@ -55,7 +55,7 @@ public class TicketList
         long endTime = System.currentTimeMillis() + timeout_ms;
         while((System.currentTimeMillis()<endTime) && !areAllResponsesReady())
         {
-            try {Thread.sleep(10);}
+            try {Thread.sleep(sleep_period);}
             catch (InterruptedException e) {}
         }
 

@@ -10,7 +10,7 @@ public class Uint16Value implements Value
     // default constructor
     public Uint16Value()
     {
-        data = (short)0;
+        data = 0;
     }
 
     public Uint16Value(short data) { this.data = data; }

@@ -35,7 +35,7 @@ public class Uint32Value implements Value
     {
         if(data>=0)
         {
-            return Integer.toString((int) data);
+            return Integer.toString(data);
         }
         else
         {

@@ -10,7 +10,7 @@ public class Uint64Value implements Value
     // default constructor
     public Uint64Value()
     {
-        data = (long)0;
+        data = 0;
     }
 
     public Uint64Value(long data) {this.data = data;}

@@ -10,7 +10,7 @@ public class Uint8Value implements Value
     // default constructor
     public Uint8Value()
     {
-    	data = (byte)0;
+    	data = 0;
     }
 
     public Uint8Value(byte data) { this.data = data; }
