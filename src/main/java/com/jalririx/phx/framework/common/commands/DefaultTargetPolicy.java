@@ -38,7 +38,7 @@ public class DefaultTargetPolicy implements TargetPolicy {
     public CommandTarget getCommandTarget(TargetableCommand cmd) throws CommandException {
         // Compared by exact string; any mode other than this one, including a differently spelled
         // one, gets the synchronous target. A null mode throws NullPointerException.
-        if (cmd.getExecutionMode().equals("Async Execution Mode")) {
+        if (cmd.getExecutionMode().equals(TargetableCommand.AYSNC_EXECUTION_MODE)) {
             if (defaultAsyncCommandTarget == null) {
                 synchronized (DefaultTargetPolicy.class) {
                     if (defaultAsyncCommandTarget != null)

@@ -25,17 +25,17 @@ public class EventHandler {
 
   public boolean addEventListener(EventListener theListener) {
 
-    // The no-queue overloads all use the literal "DEFAULT_QUEUE", so they share one processor with
-    // callers that pass that name explicitly.
-    MessageProcessor mp = (MessageProcessor) messageListenersMap.get("DEFAULT_QUEUE");
+    // The no-queue overloads all use DEFAULT_QUEUE, so they share one processor with callers that
+    // pass that name explicitly.
+    MessageProcessor mp = (MessageProcessor) messageListenersMap.get(QueueConstant.DEFAULT_QUEUE);
     if (mp == null) { // No listeners for the queue
       mp = new MessageProcessor();
-      messageListenersMap.put("DEFAULT_QUEUE", mp);
+      messageListenersMap.put(QueueConstant.DEFAULT_QUEUE, mp);
     }
     mp.addListener(theListener);
     // Subscribes the same processor again on every add; whether a repeat subscription delivers
     // twice depends on QueueManager.
-    qm.subscribe("DEFAULT_QUEUE", mp);
+    qm.subscribe(QueueConstant.DEFAULT_QUEUE, mp);
     // Every addEventListener overload returns false whether or not the listener was added, so
     // callers cannot use the result.
     return false;
@@ -106,7 +106,7 @@ public class EventHandler {
    */
   public EventListener[] getEventListeners() {
 
-    return getEventListeners("DEFAULT_QUEUE");
+    return getEventListeners(QueueConstant.DEFAULT_QUEUE);
   }
 
   /**
@@ -131,7 +131,7 @@ public class EventHandler {
    * @return boolean
    */
   public boolean deleteEventListener(EventListener theListener) {
-    MessageProcessor mp = (MessageProcessor) messageListenersMap.get("DEFAULT_QUEUE");
+    MessageProcessor mp = (MessageProcessor) messageListenersMap.get(QueueConstant.DEFAULT_QUEUE);
     if (mp != null) {
       mp.deleteListener(theListener);
       // hasListener returns true when the processor has no listeners left, so this unsubscribes
@@ -188,7 +188,7 @@ public class EventHandler {
    * @param e
    */
   public void fireEvent(Event e) {
-    qm.publish("DEFAULT_QUEUE", e);
+    qm.publish(QueueConstant.DEFAULT_QUEUE, e);
   }
 
   /**
@@ -211,7 +211,7 @@ public class EventHandler {
   public void fireAddEvent(Event addEvent) {
     // Add, remove and update events go to their own fixed queue names, so only listeners
     // registered under "ADD_QUEUE", "DELETE_QUEUE" or "UPDATE_QUEUE" receive them.
-    qm.publish("ADD_QUEUE", addEvent);
+    qm.publish(QueueConstant.ADD_QUEUE, addEvent);
   }
 
   /**
@@ -220,7 +220,7 @@ public class EventHandler {
    * @param deleteEvent
    */
   public void fireRemoveEvent(Event deleteEvent) {
-    qm.publish("DELETE_QUEUE", deleteEvent);
+    qm.publish(QueueConstant.DELETE_QUEUE, deleteEvent);
   }
 
   /**
@@ -229,7 +229,7 @@ public class EventHandler {
    * @param updateEvent
    */
   public void fireUpdateEvent(Event updateEvent) {
-    qm.publish("UPDATE_QUEUE", updateEvent);
+    qm.publish(QueueConstant.UPDATE_QUEUE, updateEvent);
   }
 
 }

@@ -52,18 +52,18 @@ public class EventServiceImpl implements IEventService {
 	logger.debug("EventServiceImpl::addEventListener(EventListener)--Adding the EventListener " + theListener + " to the " +
 								 "DEFAULT_QUEUE" );
 
-		MessageProcessor mp = (MessageProcessor) messageListenersMap.get("DEFAULT_QUEUE");
+		MessageProcessor mp = (MessageProcessor) messageListenersMap.get(QueueConstant.DEFAULT_QUEUE);
 		
 		if (mp == null) { // The default MessageProcessor for the DEFAULT_QUEUE
 			mp = new MessageProcessor();
-			messageListenersMap.put("DEFAULT_QUEUE", mp);
+			messageListenersMap.put(QueueConstant.DEFAULT_QUEUE, mp);
 		logger.debug("EventServiceImpl::addEventListener(EventListener)-- Creating MessageProcessor for the DEFAULT_QUEUE");
 		} else {
 	logger.debug("EventServiceImpl::addEventListener(EventListener)-- Got the MessageProcessor for the DEFAULT_QUEUE");	
 		}
 		
 		mp.addListener(theListener);
-		qm.subscribe("DEFAULT_QUEUE", mp);
+		qm.subscribe(QueueConstant.DEFAULT_QUEUE, mp);
 	logger.debug("EventServiceImpl::addEventListener(EventListener)-- Subscribing the MessageProcessor to the " +
 				 "QueueManager");					
 	}
@@ -201,7 +201,7 @@ public class EventServiceImpl implements IEventService {
      */
     public EventListener[] getEventListener() {
 	logger.debug("EventServiceImpl::getEventListeners()-getting all listeners for the DEFAULT_QUEUE");
-	EventListener[] els =  getEventListeners("DEFAULT_QUEUE");
+	EventListener[] els =  getEventListeners(QueueConstant.DEFAULT_QUEUE);
 
 	if(els != null) {
 	   int len = els.length;
@@ -220,7 +220,7 @@ public class EventServiceImpl implements IEventService {
 	 */
 	public boolean deleteEventListener(EventListener theListener) {
 		logger.debug("EventServiceImpl::deleteEventListener(theListener)");
-		MessageProcessor mp = (MessageProcessor) messageListenersMap.get("DEFAULT_QUEUE");
+		MessageProcessor mp = (MessageProcessor) messageListenersMap.get(QueueConstant.DEFAULT_QUEUE);
 		
 		if (mp != null) {
 			mp.deleteListener(theListener);
@@ -289,9 +289,9 @@ public class EventServiceImpl implements IEventService {
      * @param e
      */
     public void fireEvent(Event e) {
-	logEvent("DEFAULT_QUEUE",e);	
+	logEvent(QueueConstant.DEFAULT_QUEUE,e);	
 	// The cast is redundant, since the parameter is already an Event.
-	qm.publish("DEFAULT_QUEUE", (Event)e);
+	qm.publish(QueueConstant.DEFAULT_QUEUE, (Event)e);
 	
 	}	
 
@@ -313,19 +313,19 @@ public class EventServiceImpl implements IEventService {
     public void fireAddEvent(Event e) {
 	logger.debug("EventServiceImpl::fireEvent(e)--Firing AddEvent" + e + "to the ADD_QUEUE ");	
 
-	qm.publish("ADD_QUEUE", (Event)e);
+	qm.publish(QueueConstant.ADD_QUEUE, (Event)e);
     }
     
     public void fireRemoveEvent(Event e) {
 	logger.debug("EventServiceImpl::fireEvent(e)--Firing DeleteEvent" + e + "to the DELETE_QUEUE ");	
 
-	qm.publish("DELETE_QUEUE", (Event)e);
+	qm.publish(QueueConstant.DELETE_QUEUE, (Event)e);
     }
     
     public void fireUpdateEvent(Event e) {
 	logger.debug("EventServiceImpl::fireEvent(e)--Firing UpdateEvent" + e + "to the UPDATE_QUEUE ");	
 
-	qm.publish("UPDATE_QUEUE", (Event)e);
+	qm.publish(QueueConstant.UPDATE_QUEUE, (Event)e);
     }
 
     /**
@@ -363,8 +363,8 @@ public class EventServiceImpl implements IEventService {
   	public static void main(String[] ag) {
         	EventServiceImpl es = (EventServiceImpl)EventServiceFactory.getEventService();
         	es.addEventListener(es.defaultQ);
-            	es.addEventListener("DEFAULT_QUEUE", new String[] { Event.REMOVE_EVENT, Event.UPDATE_EVENT }, es.allEventHandler);
-        	es.addEventListener(1000L, "DEFAULT_QUEUE", es.idProcessor);
+            	es.addEventListener(QueueConstant.DEFAULT_QUEUE, new String[] { Event.REMOVE_EVENT, Event.UPDATE_EVENT }, es.allEventHandler);
+        	es.addEventListener(1000L, QueueConstant.DEFAULT_QUEUE, es.idProcessor);
         	// One event of each kind; the debug log lists the processors each one reaches.
         	es.fireEvent(new Event("sample", 1000L, null, Event.ADD_EVENT));
         	es.fireEvent(new Event("sample", null, Event.REMOVE_EVENT));

@@ -27,7 +27,7 @@ public class PhxILLogConnectionEventListener implements EventListener {
 		 TestModuleEvent tmEvent = te;
 		    // Both the event type and the exact status text must match, so a changed status string
 		    // stops the request.
-		    if (tmEvent.getEventType().equals("ADD") && tmEvent.getStatus().equals("Add Event in Case the Card is Powered Up")) {
+		    if (tmEvent.getEventType().equals(Event.ADD_EVENT) && tmEvent.getStatus().equals(TestModuleEvent.ADD_CARD_POWERED_UP)) {
 		    	TestModuleNode tm = tmEvent.getTestModuleNode();
 		    	if (tm.getTargetState().equals(TargetState.UP)) {
 		    		

@@ -40,6 +40,6 @@ public abstract class AsyncCommandHandlerImpl implements AsyncCommandHandler {
 		command.setError(throwable);
 		// Errors are reported as status "Error" at 100 percent, so listeners see an error as a
 		// completed command.
-		postUpdate(command,"Error",100);
+		postUpdate(command,AsyncTargetableCommand.COMMAND_ERROR,100);
 	}
 }

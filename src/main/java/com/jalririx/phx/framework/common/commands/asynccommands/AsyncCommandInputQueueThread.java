@@ -48,7 +48,7 @@ public class AsyncCommandInputQueueThread extends Thread implements Runnable {
 		//Check Out a Thread, under the pool lock so that no checkIn falls between it and the
 		//parking of the command below
 		synchronized (pool) {
-			WorkerThread thread = pool.checkOut("input Queue");
+			WorkerThread thread = pool.checkOut(AsyncCommandThreadPoolImpl.INPUT_QUEUE_THREAD);
 			/*If a Thread is Available to Service the Input Command start spawn a 
 			 * thread.
 			 */
@@ -61,7 +61,7 @@ public class AsyncCommandInputQueueThread extends Thread implements Runnable {
 				inputThread.start();
 			} else {
 				//Add the Command to the pending jobs list of the pool
-				pool.addToPendingJobsList(command,"input Queue");
+				pool.addToPendingJobsList(command,AsyncCommandThreadPoolImpl.INPUT_QUEUE_THREAD);
 			}
 		}
 	}

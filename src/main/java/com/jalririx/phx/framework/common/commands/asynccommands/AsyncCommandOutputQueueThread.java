@@ -51,7 +51,7 @@ public class AsyncCommandOutputQueueThread extends Thread implements Runnable {
 		//Check Out a Thread, under the pool lock so that no checkIn falls between it and the
 		//parking of the command below
 		synchronized (pool) {
-			WorkerThread thread = pool.checkOut("output Queue");
+			WorkerThread thread = pool.checkOut(AsyncCommandThreadPoolImpl.OUTPUT_QUEUE_THREAD);
 			/*If a Thread is Available to Service the Output Command start spawn a 
 			 * thread.
 			 */
@@ -64,7 +64,7 @@ public class AsyncCommandOutputQueueThread extends Thread implements Runnable {
 				inputThread.start();
 			} else {
 				//Add the Command to the pending jobs list of the pool
-				pool.addToPendingJobsList(command,"output Queue");
+				pool.addToPendingJobsList(command,AsyncCommandThreadPoolImpl.OUTPUT_QUEUE_THREAD);
 			}
 		}
 		// Logged whether the command was started or parked in the pool's pending list.

@@ -45,7 +45,7 @@ public abstract class AsyncTargetableCommandImpl extends TargetableCommandImpl i
 	public AsyncTargetableCommandImpl() {
 		super();
 		// executionMode is inherited from TargetableCommandImpl.
-		executionMode = "Async Execution Mode";
+		executionMode = AYSNC_EXECUTION_MODE;
 	}
 		
 	

@@ -34,7 +34,7 @@ public class CommandUpdater extends Thread
                                        expectedDuration/100);
 		
 		// Set the status to PENDING
-		cmd.setCommandStatus("Command Execution Pending");
+		cmd.setCommandStatus(AsyncTargetableCommand.COMMAND_PENDING);
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class CommandUpdater extends Thread
 	{
 	   // If the exec mode is async, then we want to send updates
 		// otherwise we can do nothing here
-		updating = cmd.getExecutionMode().equals("Async Execution Mode");
+		updating = cmd.getExecutionMode().equals(AsyncTargetableCommand.AYSNC_EXECUTION_MODE);
 		long startTime = System.currentTimeMillis();
 		
 		while(updating)
@@ -80,7 +80,7 @@ public class CommandUpdater extends Thread
 		String commandStatus = cmd.getCommandStatus();
 		// Any status other than pending, whether completed, aborted or something else, stops the
 		// updates.
-		if (!commandStatus.equals("Command Execution Pending"))
+		if (!commandStatus.equals(AsyncTargetableCommand.COMMAND_PENDING))
 			updating = false;
 		
 		if (updating)

@@ -3,6 +3,7 @@ package com.jalririx.phx.framework.common.commands.asynccommands.test;
 import com.jalririx.phx.framework.common.commands.TargetableCommand;
 import com.jalririx.phx.framework.common.commands.asynccommands.AsyncCommandHandler;
 import com.jalririx.phx.framework.common.commands.asynccommands.AsyncCommandHandlerImpl;
+import com.jalririx.phx.framework.common.commands.asynccommands.AsyncTargetableCommand;
 
 public class SampleAsyncDownloadCommandHandler extends AsyncCommandHandlerImpl implements AsyncCommandHandler
 {
@@ -26,7 +27,7 @@ public class SampleAsyncDownloadCommandHandler extends AsyncCommandHandlerImpl i
 		 System.out.println ("---------------Performing the Execute in Handler--------------");
 		 // Stops after 101 steps (0 to 100, 250 ms each, roughly 25 seconds) or as soon as the
 		 // status is set to the abort text.
-		 while (x <= 100 && !((SampleAsyncDownloadCommand)command).getCommandStatus().equals("Command Aborted!!"))
+		 while (x <= 100 && !((SampleAsyncDownloadCommand)command).getCommandStatus().equals(AsyncTargetableCommand.COMMAND_ABORTED))
 		 {
 			 try {
 				 // An interrupt during the sleep is ignored and the loop goes on.
@@ -38,18 +39,18 @@ public class SampleAsyncDownloadCommandHandler extends AsyncCommandHandlerImpl i
 		 	 postUpdate((SampleAsyncDownloadCommand)command);
 		 	 x ++;
 		 }
-		 if (!((SampleAsyncDownloadCommand)command).getCommandStatus().equals("Command Aborted!!"))
-			 ((SampleAsyncDownloadCommand)command).setCommandStatus ("Command Completed");
+		 if (!((SampleAsyncDownloadCommand)command).getCommandStatus().equals(AsyncTargetableCommand.COMMAND_ABORTED))
+			 ((SampleAsyncDownloadCommand)command).setCommandStatus (AsyncTargetableCommand.COMMAND_COMPLETED);
   }
 	
 	public void performExecute(TargetableCommand command) throws Exception
 	{
 		// Modes other than these two strings do nothing.
-		if (command.getExecutionMode().equals("Async Execution Mode")) 
+		if (command.getExecutionMode().equals(AsyncTargetableCommand.AYSNC_EXECUTION_MODE)) 
 		{
 			doAysncExecution(command);
 		}
-		else if (command.getExecutionMode().equals("Sync Execution Mode")) 
+		else if (command.getExecutionMode().equals(AsyncTargetableCommand.SYNC_EXECUTION_MODE)) 
 		{
 			doSyncExecution(command);
 		}

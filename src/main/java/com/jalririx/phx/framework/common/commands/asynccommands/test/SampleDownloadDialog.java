@@ -1,5 +1,7 @@
 package com.jalririx.phx.framework.common.commands.asynccommands.test;
 
+import com.jalririx.phx.framework.common.commands.asynccommands.AsyncTargetableCommand;
+
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -207,19 +209,19 @@ public class SampleDownloadDialog extends JPanel {
      * button.
      */
     private void canceldownload1ButtonActionPerformed(ActionEvent evt) {
-          if (sample1 != null) sample1.setCommandStatus("Command Aborted!!");
+          if (sample1 != null) sample1.setCommandStatus(AsyncTargetableCommand.COMMAND_ABORTED);
     }
     
     private void canceldownload2ButtonActionPerformed(ActionEvent evt) {
-        if (sample2 != null) sample2.setCommandStatus("Command Aborted!!");
+        if (sample2 != null) sample2.setCommandStatus(AsyncTargetableCommand.COMMAND_ABORTED);
   }
     
     private void canceldownload3ButtonActionPerformed(ActionEvent evt) {
-        if (sample3 != null) sample3.setCommandStatus("Command Aborted!!");
+        if (sample3 != null) sample3.setCommandStatus(AsyncTargetableCommand.COMMAND_ABORTED);
   }
     
     private void canceldownload4ButtonActionPerformed(ActionEvent evt) {
-        if (sample4 != null) sample4.setCommandStatus("Command Aborted!!");
+        if (sample4 != null) sample4.setCommandStatus(AsyncTargetableCommand.COMMAND_ABORTED);
   }
     
     
