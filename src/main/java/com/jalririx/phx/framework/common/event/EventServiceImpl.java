@@ -332,10 +332,10 @@ public class EventServiceImpl implements IEventService {
      * Logs at info level with the queue name, class and toString of the event; a null event throws
      * here before publishing.
      */
-    private void logEvent(String l,Event e){
+    private void logEvent(String queueName,Event e){
             StringBuffer sb = new StringBuffer();
 	    sb.append("===============================================\n");
-            sb.append("BLL Fire Events to the ").append(l).append(":\n");
+            sb.append("BLL Fire Events to the ").append(queueName).append(":\n");
             sb.append(e.getClass().getName()).append("\n");
             sb.append(e.toString()).append("\n");
 	    sb.append("===============================================\n");

@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
  */
 public class PhxILMessageConverterImpl
 {
-    private static Properties isMessageProperties = new Properties();
+    private static Properties ilMessageProperties = new Properties();
 
     private static String ilMessagePropertyFile = new StringBuffer().append( "config" ).append( File.separator ).append( "ilmessage.properties" ).toString();
 
@@ -32,7 +32,7 @@ public class PhxILMessageConverterImpl
         try
         {
             in = new FileInputStream( ilMessagePropertyFile );
-            isMessageProperties.load( in );
+            ilMessageProperties.load( in );
         }
         catch ( FileNotFoundException e )
         {
@@ -74,11 +74,11 @@ public class PhxILMessageConverterImpl
 
         // The map is filled only when the token count equals the number of properties; otherwise
         // the checked-out message is returned with its map unchanged.
-        if( isMessageProperties.size() == tokens.countTokens() )
+        if( ilMessageProperties.size() == tokens.countTokens() )
         {
             while( tokens.hasMoreTokens() )
             {
-                key = isMessageProperties.get( String.valueOf( i++ ) );
+                key = ilMessageProperties.get( String.valueOf( i++ ) );
                 map.put( key.toString().trim(), tokens.nextToken() );
             }
         }

@@ -58,10 +58,10 @@ public class AsyncCommandOutputQueueThread extends Thread implements Runnable {
 			if(thread != null) {
 				((AsyncCommandOutputWorkerThread)thread).setCommand(command);
 				//Start the Thread.
-				Thread inputThread = new Thread(thread);
+				Thread outputThread = new Thread(thread);
 				// The worker is run on a new Thread and returns itself to the pool through its own
 				// finish step.
-				inputThread.start();
+				outputThread.start();
 			} else {
 				//Add the Command to the pending jobs list of the pool
 				pool.addToPendingJobsList(command,AsyncCommandThreadPoolImpl.OUTPUT_QUEUE_THREAD);

@@ -173,9 +173,9 @@ private void initThreadPoolProperties() {
 	       
 		    logger.debug("-------------Thread Pool Started with Input Command Worker Thread Count ---->"+inputCommandQueueWorkerThreadCount);
 	         
-	         int ourputCommandQueueWorkerThreadCount = Integer.parseInt((threadPoolProperties.get(OUTPUT_QUEUE_WORKER_THREAD_COUNT).toString()));
+	         int outputCommandQueueWorkerThreadCount = Integer.parseInt((threadPoolProperties.get(OUTPUT_QUEUE_WORKER_THREAD_COUNT).toString()));
 	          
-	     logger.debug("-------------Thread Pool Started with Output Command Worker Thread Count ---->"+ourputCommandQueueWorkerThreadCount);
+	     logger.debug("-------------Thread Pool Started with Output Command Worker Thread Count ---->"+outputCommandQueueWorkerThreadCount);
 		  
 		  // A count of zero or less creates no workers, so every checkOut of that type returns
 		  // null.
@@ -187,7 +187,7 @@ private void initThreadPoolProperties() {
 	            
 	        }
 	        
-	        for (int threadCount = 0; threadCount < (ourputCommandQueueWorkerThreadCount); threadCount++) {
+	        for (int threadCount = 0; threadCount < (outputCommandQueueWorkerThreadCount); threadCount++) {
 	            
 	            outputThread= new AsyncCommandOutputWorkerThread(this);
 	             

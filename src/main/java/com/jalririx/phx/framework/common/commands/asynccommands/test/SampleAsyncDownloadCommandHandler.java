@@ -23,7 +23,7 @@ public class SampleAsyncDownloadCommandHandler extends AsyncCommandHandlerImpl i
   	System.out.println ("----------This is a Sync Execution-----------");
 	}
 	
-	private void doAysncExecution(TargetableCommand command) throws Exception {
+	private void doAsyncExecution(TargetableCommand command) throws Exception {
 		 System.out.println ("---------------Performing the Execute in Handler--------------");
 		 // Stops after 101 steps (0 to 100, 250 ms each, roughly 25 seconds) or as soon as the
 		 // status is set to the abort text.
@@ -48,7 +48,7 @@ public class SampleAsyncDownloadCommandHandler extends AsyncCommandHandlerImpl i
 		// Modes other than these two strings do nothing.
 		if (command.getExecutionMode().equals(AsyncTargetableCommand.AYSNC_EXECUTION_MODE)) 
 		{
-			doAysncExecution(command);
+			doAsyncExecution(command);
 		}
 		else if (command.getExecutionMode().equals(AsyncTargetableCommand.SYNC_EXECUTION_MODE)) 
 		{

@@ -24,12 +24,8 @@ public class SampleDownloadDialog extends JPanel {
 	private JButton canceldownload3Button;
 	private JButton canceldownload4Button;
 	private JLabel status1Label;
+	private JLabel status3Label;
 	private JLabel status2Label;
-	/**
-	 * Note the lowercase "label": status2label is row 2 and status2Label is row 3, as assigned
-	 * below.
-	 */
-	private JLabel status2label;
 	private JLabel status4Label;
 	
 	private JProgressBar progressBar1 = null;
@@ -58,11 +54,11 @@ public class SampleDownloadDialog extends JPanel {
         progressBar1 = new JProgressBar();
         download1Button = new JButton();
         canceldownload1Button = new JButton();
-        status2label = new JLabel();
+        status2Label = new JLabel();
         progressBar2 = new JProgressBar();
         download2Button = new JButton();
         canceldownload2Button = new JButton();
-        status2Label = new JLabel();
+        status3Label = new JLabel();
         progressBar3 = new JProgressBar();
         download3Button = new JButton();
         canceldownload3Button = new JButton();
@@ -85,7 +81,7 @@ public class SampleDownloadDialog extends JPanel {
         canceldownload1Button.setText("Cancel Download");
         download1Button.addActionListener(new ActionListener (){
  	          public void actionPerformed(ActionEvent evt) {
- 	        	  downloadStatus1ActionPerformed(evt);
+ 	        	  download1ButtonActionPerformed(evt);
  	          }
         });
         
@@ -98,8 +94,8 @@ public class SampleDownloadDialog extends JPanel {
         add(download1Button);
         add(canceldownload1Button);
 
-        status2label.setText("Download Status # 2");
-        add(status2label);
+        status2Label.setText("Download Status # 2");
+        add(status2Label);
 
         add(progressBar2);
 
@@ -120,8 +116,8 @@ public class SampleDownloadDialog extends JPanel {
         add(download2Button);
         add(canceldownload2Button);
         
-        status2Label.setText("Download Status # 3");
-        add(status2Label);
+        status3Label.setText("Download Status # 3");
+        add(status3Label);
 
         add(progressBar3);
 
@@ -176,7 +172,6 @@ public class SampleDownloadDialog extends JPanel {
       guiDelegate4.setProgressBar(progressBar4);
       sample4.setAsyncCommandDelegate(guiDelegate4);
       try {
-  			// Exceptions from execute are dropped, so a failed start shows no message.
   			sample4.execute();
   		} catch (Exception e) { JOptionPane.showMessageDialog(this, e.toString()); }
     }
@@ -225,7 +220,7 @@ public class SampleDownloadDialog extends JPanel {
   }
     
     
-    private void downloadStatus1ActionPerformed(ActionEvent evt) {
+    private void download1ButtonActionPerformed(ActionEvent evt) {
         System.out.println ("Started  Download 1");
         guiDelegate1 =   new SampleAsyncCommandGUIDelegate();
 	    sample1   =   new SampleAsyncDownloadCommand(guiDelegate1);
