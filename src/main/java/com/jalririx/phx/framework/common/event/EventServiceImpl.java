@@ -290,8 +290,7 @@ public class EventServiceImpl implements IEventService {
      */
     public void fireEvent(Event e) {
 	logEvent(QueueConstant.DEFAULT_QUEUE,e);	
-	// The cast is redundant, since the parameter is already an Event.
-	qm.publish(QueueConstant.DEFAULT_QUEUE, (Event)e);
+	qm.publish(QueueConstant.DEFAULT_QUEUE, e);
 	
 	}	
 
@@ -303,7 +302,7 @@ public class EventServiceImpl implements IEventService {
     public void fireEvent(String queueName, Event e)
     {
 	logEvent(queueName,e);	
-	qm.publish(queueName, (Event)e);
+	qm.publish(queueName, e);
     }
     
     /*
@@ -313,19 +312,19 @@ public class EventServiceImpl implements IEventService {
     public void fireAddEvent(Event e) {
 	logger.debug("EventServiceImpl::fireEvent(e)--Firing AddEvent" + e + "to the ADD_QUEUE ");	
 
-	qm.publish(QueueConstant.ADD_QUEUE, (Event)e);
+	qm.publish(QueueConstant.ADD_QUEUE, e);
     }
     
     public void fireRemoveEvent(Event e) {
 	logger.debug("EventServiceImpl::fireEvent(e)--Firing DeleteEvent" + e + "to the DELETE_QUEUE ");	
 
-	qm.publish(QueueConstant.DELETE_QUEUE, (Event)e);
+	qm.publish(QueueConstant.DELETE_QUEUE, e);
     }
     
     public void fireUpdateEvent(Event e) {
 	logger.debug("EventServiceImpl::fireEvent(e)--Firing UpdateEvent" + e + "to the UPDATE_QUEUE ");	
 
-	qm.publish(QueueConstant.UPDATE_QUEUE, (Event)e);
+	qm.publish(QueueConstant.UPDATE_QUEUE, e);
     }
 
     /**

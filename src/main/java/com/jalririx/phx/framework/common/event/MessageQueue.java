@@ -26,8 +26,7 @@ public class MessageQueue {
     }
     
    	public synchronized int size() {
-   		int size = messageQueue.size();
-   		return size;
+   		return messageQueue.size();
    	}
 
    	public synchronized void add(Object obj) {
@@ -42,8 +41,7 @@ public class MessageQueue {
    			return null;
    		}
    		
-        Object obj = messageQueue.remove(0);
-        return obj;
+        return messageQueue.remove(0);
     }
    	
    	// Blocks until an element is available, re-checking at least once a second.

@@ -23,8 +23,7 @@ public class PhxILLogConnectionEventListener implements EventListener {
 		 }
 		  
 	    }
-	 private void handleTestModuleEvent(TestModuleEvent te) {
-		 TestModuleEvent tmEvent = te;
+	 private void handleTestModuleEvent(TestModuleEvent tmEvent) {
 		    // Both the event type and the exact status text must match, so a changed status string
 		    // stops the request.
 		    if (tmEvent.getEventType().equals(Event.ADD_EVENT) && tmEvent.getStatus().equals(TestModuleEvent.ADD_CARD_POWERED_UP)) {

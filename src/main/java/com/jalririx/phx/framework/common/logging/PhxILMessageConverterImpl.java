@@ -18,7 +18,7 @@ public class PhxILMessageConverterImpl
 {
     private static Properties ilMessageProperties = new Properties();
 
-    private static String ilMessagePropertyFile = new StringBuffer().append( "config" ).append( File.separator ).append( "ilmessage.properties" ).toString();
+    private static String ilMessagePropertyFile = "config" + File.separator + "ilmessage.properties";
 
     private static PhxLogger logger = PhxLogFactory.getLogger( PhxILMessageConverterImpl.class.getName() );
 
@@ -36,15 +36,13 @@ public class PhxILMessageConverterImpl
         }
         catch ( FileNotFoundException e )
         {
-            AdminException ex = new AdminException( new StringBuffer().append( "Exception while loading the Property files " ).append(
-                    e.getMessage() ).toString() );
+            AdminException ex = new AdminException( "Exception while loading the Property files " + e.getMessage() );
             ex.initCause( e );
             logger.error( ex.getMessage(), ex );
         }
         catch ( IOException e )
         {
-            AdminException ex = new AdminException( new StringBuffer().append( "Exception while reading the property file " ).append(
-                    e.getMessage() ).toString() );
+            AdminException ex = new AdminException( "Exception while reading the property file " + e.getMessage() );
             ex.initCause( e );
             logger.error( ex.getMessage(), ex );
         }
@@ -61,7 +59,7 @@ public class PhxILMessageConverterImpl
      */
     public static PhxILLogMessage convertILMessage( String ilMessage )
     {
-        PhxILLogMessage ilLogMessage = (PhxILLogMessage) PhxILLogMessagePool.getInstance().checkOut();
+        PhxILLogMessage ilLogMessage = PhxILLogMessagePool.getInstance().checkOut();
         // An empty pool gives null; a new message then serves, and checkIn adds it to the pool.
         if( ilLogMessage == null )
             ilLogMessage = new PhxILLogMessage();

@@ -182,9 +182,7 @@ public class AdminPropertyRegistry {
 	 */
 	public Properties getPropertiesBundle(String propertyType){
 
-		Properties props = (Properties)this.propertyTypeHashMap.get(propertyType);
-
-		return props;
+		return (Properties)this.propertyTypeHashMap.get(propertyType);
 
 	}
 

@@ -23,7 +23,7 @@ public abstract class AsyncCommandDelegateImpl implements AsyncCommandDelegate {
 	
 	public AsyncCommandDelegateImpl() {
 		//Register the Generic Command Update Event Listener for this GUI Delegate's topic
-		topic = String.valueOf(this.toString());
+		topic = this.toString();
 		// Registration happens in the constructor, so every delegate stays subscribed until
 		// doCleanUp() is called.
 		es.addEventListener(topic,commandUpdateListener);

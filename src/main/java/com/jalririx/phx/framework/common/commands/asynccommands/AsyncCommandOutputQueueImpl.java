@@ -70,8 +70,6 @@ public class AsyncCommandOutputQueueImpl implements AsyncCommandQueue {
 	
 	/*This method provides the next available the Command in the Output Queue.*/
 	public Command getNextCommandFromQueue() {
-		Command command = null;
-		
 		// The output thread checks the count before calling this, so the empty branch is normally
 		// not taken.
 		if(queue.size() == 0) {
@@ -88,7 +86,6 @@ public class AsyncCommandOutputQueueImpl implements AsyncCommandQueue {
 				
 		// Commands leave in arrival order, so GUI updates for a command stay in the order they
 		// were posted.
-		command = (Command)queue.remove(0);
-		return command;
+		return (Command)queue.remove(0);
 	}
 }

@@ -60,7 +60,7 @@ public class AsyncCommandOutputWorkerThread implements Runnable, WorkerThread{
 				String topicName = ((AsyncTargetableCommand)command).getAsyncCommandDelegate().getTopic();
 				// The command itself is the event source; CommandUpdateEventListener casts that source
 				// back to AsyncTargetableCommand.
-				es.fireEvent(topicName,new Event((AsyncTargetableCommand)command, null, Event.UPDATE_EVENT));
+				es.fireEvent(topicName,new Event(command, null, Event.UPDATE_EVENT));
 			}
 		} finally {
 			// Also reached when the cast or fireEvent throws, so the worker always returns to the
