@@ -1,5 +1,6 @@
 package com.jalririx.phx.framework.common.datastore;
 
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.node.NodeTypeImpl;
 import com.jalririx.phx.framework.common.node.PhxNode;
 import com.jalririx.phx.framework.common.node.PhxNodeFactory;
@@ -88,9 +89,9 @@ public class DataStoreManagerImpl implements DataStoreManager
     {
         DataStoreManager dsm= DataStoreManagerImpl.getInstance();
         DataManager dm = dsm.getDataManager();
-        PhxNode chassis = PhxNodeFactory.getInstance().createPhxNode(new NodeTypeImpl(1));
+        PhxNode chassis = PhxNodeFactory.getInstance().createPhxNode(new NodeTypeImpl(NodeType.CHASSIS_NODE_TYPE));
         
-        PhxNode tm = PhxNodeFactory. getInstance().createPhxNode(chassis,new NodeTypeImpl(2));
+        PhxNode tm = PhxNodeFactory. getInstance().createPhxNode(chassis,new NodeTypeImpl(NodeType.TESTMODULE_NODE_TYPE));
        
          
         dm.add(chassis);

@@ -4,6 +4,7 @@ import com.jalririx.phx.framework.common.logging.PhxLogFactory;
 import com.jalririx.phx.framework.common.logging.PhxLogger;
 import com.jalririx.phx.framework.common.node.NodeAttribute;
 import com.jalririx.phx.framework.common.node.NodeAttributeImpl;
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.node.NodeTypeImpl;
 import com.jalririx.phx.framework.common.node.PhxNode;
 import com.jalririx.phx.framework.common.node.PhxNodeFactory;
@@ -131,7 +132,7 @@ public class DataStoreTest
         {
           
             //Create a Chassis Node and store it in the data store
-            PhxNode chassis = nodeFactory.createPhxNode(new NodeTypeImpl(1));
+            PhxNode chassis = nodeFactory.createPhxNode(new NodeTypeImpl(NodeType.CHASSIS_NODE_TYPE));
             dm.add(chassis);
             // These locals shadow the fields but resolve to the same singleton managers, so
             // dumpContents reports the store the chassis was just added to.
@@ -160,7 +161,7 @@ public class DataStoreTest
         {
            
             //Create a Chassis Node and store it in the data store
-            PhxNode chassis = nodeFactory.createPhxNode(new NodeTypeImpl(1));
+            PhxNode chassis = nodeFactory.createPhxNode(new NodeTypeImpl(NodeType.CHASSIS_NODE_TYPE));
             dm.add(chassis);
             /*
              * Check whether the node can be found in the data store
@@ -193,7 +194,7 @@ public class DataStoreTest
         }
         private void doUpdateTest()
         {
-            PhxNode ch=nodeFactory.createPhxNode(new NodeTypeImpl(1));
+            PhxNode ch=nodeFactory.createPhxNode(new NodeTypeImpl(NodeType.CHASSIS_NODE_TYPE));
             NodeAttribute attr = new NodeAttributeImpl("test","abc");
             ch.setAttribute(attr);
             logger.debug("-------------The Value of the Node Attribute Before Updating is ---->"+ch.getAttribute("test").getValue());
@@ -257,14 +258,14 @@ public class DataStoreTest
            {
                
                //create chassis nodes
-               PhxNode chassis = nodeFactory.createPhxNode(new NodeTypeImpl(1));
+               PhxNode chassis = nodeFactory.createPhxNode(new NodeTypeImpl(NodeType.CHASSIS_NODE_TYPE));
                logger.debug("-----------Adding the Chassi Node -------------"+chassis.getFqn());
                
                dm.add(chassis);
                //create test module nodes and good measure
                for(int j=0;j<5;j++)
                {
-                   PhxNode tm=PhxNodeFactory.getInstance().createPhxNode(chassis,new NodeTypeImpl(2));
+                   PhxNode tm=PhxNodeFactory.getInstance().createPhxNode(chassis,new NodeTypeImpl(NodeType.TESTMODULE_NODE_TYPE));
                    logger.debug("-----------Adding the Test Module Node --------------"+tm.getFqn());
                    dm.add(tm);
                }

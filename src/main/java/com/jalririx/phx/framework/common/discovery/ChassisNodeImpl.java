@@ -3,6 +3,7 @@ package com.jalririx.phx.framework.common.discovery;
 import com.jalririx.phx.framework.common.connect.ConnectionTargetNodeImpl;
 import com.jalririx.phx.framework.common.exceptions.PhxFindException;
 import com.jalririx.phx.framework.common.firmwareManagement.TargetType;
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.node.NodeTypeImpl;
 
 import java.util.ArrayList;
@@ -97,8 +98,7 @@ public class ChassisNodeImpl extends ConnectionTargetNodeImpl implements Chassis
     public List getTestModules(boolean force) {
         List list = new ArrayList();
         if (force || areTestModulesReady()) {
-            // Node type 2: test module children
-            Iterator it = getChildrenOfType(new NodeTypeImpl(2));
+            Iterator it = getChildrenOfType(new NodeTypeImpl(NodeType.TESTMODULE_NODE_TYPE));
             while (it.hasNext()) {
                 list.add(it.next());
             }
@@ -125,8 +125,7 @@ public class ChassisNodeImpl extends ConnectionTargetNodeImpl implements Chassis
      * Unlike getTestModules, this ignores the ready flag and is not sorted.
      */
     public List getLicenseFeatures() {
-        // Node type 40: license feature children
-        Iterator it = getChildrenOfType(new NodeTypeImpl(40));
+        Iterator it = getChildrenOfType(new NodeTypeImpl(NodeType.CHASSIS_LICENSE_FEATURE));
         List list = new ArrayList();
         while (it.hasNext()) {
             list.add(it.next());

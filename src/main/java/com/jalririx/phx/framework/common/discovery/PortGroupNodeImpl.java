@@ -4,6 +4,7 @@ import com.jalririx.phx.framework.common.connect.ConnectionNode;
 import com.jalririx.phx.framework.common.connect.ConnectionTargetNodeImpl;
 import com.jalririx.phx.framework.common.exceptions.PhxFindException;
 import com.jalririx.phx.framework.common.firmwareManagement.TargetType;
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.node.NodeTypeImpl;
 import com.jalririx.phx.framework.common.userManagement.UserNode;
 
@@ -49,8 +50,7 @@ public class PortGroupNodeImpl extends ConnectionTargetNodeImpl implements PortG
 	 */
 	public List getPorts()
 	{
-		// 4 is the port node type
-		Iterator it = getChildrenOfType(new NodeTypeImpl(4));
+		Iterator it = getChildrenOfType(new NodeTypeImpl(NodeType.PORT_NODE_TYPE));
 		List list = new ArrayList();
 
 		while (it.hasNext())

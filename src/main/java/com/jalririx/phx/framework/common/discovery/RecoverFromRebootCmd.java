@@ -42,7 +42,7 @@ public class RecoverFromRebootCmd extends AsyncTargetableCommandImpl {
 
 		// With no delegate to report back to, the command runs in sync mode.
 		if (delegate == null) {
-			setExecutionMode("Sync Execution Mode");
+			setExecutionMode(SYNC_EXECUTION_MODE);
 		}
 		
 		// Must come after skipDownTargets is assigned, since the key list filters on it.
@@ -89,7 +89,7 @@ public class RecoverFromRebootCmd extends AsyncTargetableCommandImpl {
 	
 			// In sync mode an "Error" status is turned into a CommandException, so callers never
 			// get a failed command back.
-			if (cmd.getCommandStatus().equals("Error")) {
+			if (cmd.getCommandStatus().equals(COMMAND_ERROR)) {
 				throw new CommandException(cmd.getError());
 			}
 		} else {

@@ -53,7 +53,7 @@ public class TestModuleEvent extends Event {
         super(source);
         tmNode = source;
         // eventType is inherited from Event. The ADD_/UPDATE_/DELETE_ constants above are
-        // descriptive phrases, not the bare "ADD"/"DELETE"/"UPDATE" strings that
+        // descriptive phrases, not Event's ADD_EVENT, REMOVE_EVENT and UPDATE_EVENT that
         // TestModuleEventListener matches.
         eventType = type;
     }

@@ -23,15 +23,14 @@ public abstract class TestModuleEventListener implements EventListener {
         } catch (ClassCastException ce) {
         }
 
-        // Only exact "ADD", "DELETE" or "UPDATE" types are dispatched, and any other type is
-        // ignored. A null event type throws a NullPointerException.
-        if (event.getEventType().equals("ADD")) {
+        // Only the ADD, DELETE and UPDATE types are dispatched, and any other type is ignored. A null event type throws a NullPointerException.
+        if (event.getEventType().equals(Event.ADD_EVENT)) {
             handleCreateTestModule();
 
-        } else if (event.getEventType().equals("DELETE")) {
+        } else if (event.getEventType().equals(Event.REMOVE_EVENT)) {
             handleDeleteTestModule();
 
-        } else if (event.getEventType().equals("UPDATE")) {
+        } else if (event.getEventType().equals(Event.UPDATE_EVENT)) {
             handleUpdateTestModule();
         }
     }

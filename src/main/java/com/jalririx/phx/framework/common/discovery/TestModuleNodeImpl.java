@@ -5,6 +5,7 @@ import com.jalririx.phx.framework.common.connect.ConnectionTargetNodeImpl;
 import com.jalririx.phx.framework.common.connect.TargetState;
 import com.jalririx.phx.framework.common.exceptions.PhxFindException;
 import com.jalririx.phx.framework.common.firmwareManagement.TargetType;
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.node.NodeTypeImpl;
 
 import java.util.ArrayList;
@@ -67,8 +68,7 @@ public class TestModuleNodeImpl extends ConnectionTargetNodeImpl implements Test
      */
     public List getPortGroups()
     {
-        // node type 3: port group children
-        Iterator it = getChildrenOfType( new NodeTypeImpl( 3 ) );
+        Iterator it = getChildrenOfType( new NodeTypeImpl( NodeType.PORTGROUP_NODE_TYPE ) );
         List list = new ArrayList();
 
         while ( it.hasNext() )

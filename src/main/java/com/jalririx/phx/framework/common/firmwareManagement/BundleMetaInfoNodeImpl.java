@@ -274,10 +274,10 @@ public class BundleMetaInfoNodeImpl extends PhxNodeChildSupportImpl implements B
         
         // The type checks come before any package check, so these pairs return false even when a
         // package would match.
-        if (bundleType.equalsIgnoreCase("os") && target instanceof PortGroupNode) {
+        if (bundleType.equalsIgnoreCase(BundleNode.OS) && target instanceof PortGroupNode) {
             // os bundle can't apply to port group
             applies = false;
-        } else if (bundleType.equalsIgnoreCase("app") && target instanceof TestModuleNode) {
+        } else if (bundleType.equalsIgnoreCase(BundleNode.CONTENT) && target instanceof TestModuleNode) {
             // app (i.e. application) bundle can't apply to test module
             applies = false;
         } else {

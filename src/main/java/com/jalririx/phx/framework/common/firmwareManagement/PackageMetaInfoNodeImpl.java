@@ -354,7 +354,7 @@ public class PackageMetaInfoNodeImpl extends PhxNodeChildSupportImpl implements 
         if (bundleMetaInfo != null && bundleMetaInfo.hasAgileToFamilyMap()) {
             // agile to family map exists
             String tmAgileNumber = 
-                (String)testModule.getAttribute("Product ID").getValue();
+                (String)testModule.getAttribute(TestModuleNode.TEST_MODULE_PRODUCT_ID).getValue();
             String tmFamily = bundleMetaInfo.getAgileToFamilyMapEntry(tmAgileNumber);
             // A product ID missing from the map excludes the package.
             if (tmFamily == null) {

@@ -214,12 +214,12 @@ public class PhxNodeFactory {
     	// Test driver: builds 10 type-1 nodes, each with 10 type-2 children.
     	for(int i=0; i<10; i++){
 
-    		PhxNode node = nodeFactory.createPhxNode(new NodeTypeImpl(1));
+    		PhxNode node = nodeFactory.createPhxNode(new NodeTypeImpl(NodeType.CHASSIS_NODE_TYPE));
 
     		logger.debug("--------------The Fqn of the Created Chassis Node is ------------->"+node.getFqn());
 
     		for(int j=0; j<10; j++){
-    			PhxNode childNode = PhxNodeFactory.getInstance().createPhxNode(node, new NodeTypeImpl(2));
+    			PhxNode childNode = PhxNodeFactory.getInstance().createPhxNode(node, new NodeTypeImpl(NodeType.TESTMODULE_NODE_TYPE));
 
     			logger.debug("---------------The Fqn of the Child Node created is --------->"+childNode.getFqn());
 
