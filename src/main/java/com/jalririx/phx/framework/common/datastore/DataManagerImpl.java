@@ -28,15 +28,12 @@ public class DataManagerImpl implements DataManager {
 	
 	private DataObject createDataObjectFromNode(PhxNode node) {
 		logger.debug("----------Creating the Data Object from the PhxNode ----------------");
-		DataObject dataObj = null;
 		// The FQN must contain "/". Otherwise indexOf returns -1 and substring throws. For
 		// example, "a/b/c" gives the root key "a".
 		Object rootKey = node.getFqn().substring(0, node.getFqn().indexOf("/"));	
 		logger.debug("-----------The Root Key is ---------------------"+rootKey);
 		Object absoluteKey = node.getFqn();
-		Object nodeObject = node;		
-		dataObj = new DataObjectImpl(rootKey, absoluteKey, nodeObject);	
-		return dataObj;
+		return new DataObjectImpl(rootKey, absoluteKey, node);
 	}
 	
 

@@ -45,11 +45,9 @@ public class QueryManagerImpl implements QueryManager
         // NullPointerException.
         if(fqn.indexOf("/")<0)
             return null;
-        String temp =fqn.substring(0,fqn.indexOf("/"));
-        
         // The bucket map is looked up with this String, so it finds a bucket only if the stored
         // root key equals this string.
-        Object rootKey=temp;
+        Object rootKey=fqn.substring(0,fqn.indexOf("/"));
            
         DataBucket dBucket= ds.getDataBucket(rootKey);
         if(dBucket==null)

@@ -33,9 +33,7 @@ public class DataStoreUtil {
         if( fqn == null ) {
             // Primary key is vital, notify caller then bail.
             log.info("fqn (primary key) is null." );
-            StringBuffer cause = new StringBuffer();
-            cause.append("DataStoreUtil::retrieveNode::fqn (primary key) is null.");
-            throw new PhxStatusException(cause.toString());
+            throw new PhxStatusException("DataStoreUtil::retrieveNode::fqn (primary key) is null.");
         }
 
         // Retrieve node from data store.
@@ -52,9 +50,7 @@ public class DataStoreUtil {
     throws PhxStatusException {
         boolean status = false;
         if( node == null ) {                    
-            StringBuffer cause = new StringBuffer();
-            cause.append("DataStoreUtil::isConnectionTarget::node is null.");
-            throw new PhxStatusException(cause.toString());
+            throw new PhxStatusException("DataStoreUtil::isConnectionTarget::node is null.");
         }
         status = ( node instanceof ConnectionTargetNode );
         return status;
@@ -68,15 +64,11 @@ public class DataStoreUtil {
             // Retrieve the node.
             node = retrieveNode(targetFqn); 
             if( node == null ) {
-                StringBuffer cause = new StringBuffer();
-                cause.append("DataStoreUtil::getConnectionTargetNode::node is null.");
-                throw new PhxStatusException(cause.toString());
+                throw new PhxStatusException("DataStoreUtil::getConnectionTargetNode::node is null.");
             }
 
             if( !isConnectionTarget( node ) ) {
-                StringBuffer cause = new StringBuffer();
-                cause.append("DataStoreUtil::getConnectionTargetNode::node is not a connection target.");
-                throw new PhxStatusException(cause.toString());
+                throw new PhxStatusException("DataStoreUtil::getConnectionTargetNode::node is not a connection target.");
             }
         }
         catch( PhxStatusException stEx ) {
@@ -99,13 +91,10 @@ public class DataStoreUtil {
         throws PhxStatusException {
         boolean status = false;
         if( node == null || type == null ) {
-            StringBuffer cause = new StringBuffer();
-            cause.append("DataStoreUtil::isNodeOfGivenType::node or type is null.");
-            throw new PhxStatusException(cause.toString());
+            throw new PhxStatusException("DataStoreUtil::isNodeOfGivenType::node or type is null.");
         }
         else {
-            NodeType nodeType = null;
-            nodeType = node.getNodeType();
+            NodeType nodeType = node.getNodeType();
             // Throws NullPointerException if the node reports a null type.
             status = (nodeType.getType() == type.getType());
         }

@@ -113,7 +113,7 @@ public class PackageMetaInfoNodeImpl extends PhxNodeChildSupportImpl implements 
      */
     public String getFullName() {
         // A null name or version is appended as the text "null", for example "null 1.2".
-        return new StringBuffer().append(name).append(" ").append(version).toString();
+        return name + " " + version;
     }
     
     public void setBoardName(String boardName) {

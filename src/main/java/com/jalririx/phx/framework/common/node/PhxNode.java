@@ -49,7 +49,7 @@ public interface PhxNode extends Cloneable
     /**
      * Retrieves an attribute from this Node, if no attribute is present it returns null
      */
-    public NodeAttribute getAttribute( String NodeAttribute );
+    public NodeAttribute getAttribute( String attributeName );
 
     /**
      * Delete the speciifed Node Attribute

@@ -52,15 +52,13 @@ public abstract class PhxNodeChildSupportImpl extends PhxNodeImpl implements Phx
      */
     public synchronized int getCountOfChildrenOfType( NodeType type )
     {
-        logger.debug( new StringBuffer().append( "--------- Retriving the Count for Type -----------" ).append( type.getType() ).toString() );
+        logger.debug( "--------- Retriving the Count for Type -----------" + type.getType() );
 
         int counter = 0;
 
         // A child that is not a PhxNode, or has a null type, is logged and skipped instead of
         // stopping the count.
-        Iterator iter = childVector.iterator();
-
-        Iterator iterateOverObjects = iter;
+        Iterator iterateOverObjects = childVector.iterator();
 
         while ( iterateOverObjects.hasNext() )
         {
@@ -108,9 +106,7 @@ public abstract class PhxNodeChildSupportImpl extends PhxNodeImpl implements Phx
     {
         logger.debug( "-------------Adding Children to the Parent node----------" );
 
-        Iterator iter = phxBasicObjects.iterator();
-
-        Iterator iterateOverPhxBasicObjects = iter;
+        Iterator iterateOverPhxBasicObjects = phxBasicObjects.iterator();
 
         while ( iterateOverPhxBasicObjects.hasNext() )
         {
@@ -126,13 +122,11 @@ public abstract class PhxNodeChildSupportImpl extends PhxNodeImpl implements Phx
      */
     public synchronized Iterator getChildrenOfType( NodeType type )
     {
-        logger.debug( new StringBuffer().append( "---------Retriving the Nodes of Type-----------" ).append( type.getType() ).toString() );
+        logger.debug( "---------Retriving the Nodes of Type-----------" + type.getType() );
 
         Vector holder = new Vector();
 
-        Iterator iter = childVector.iterator();
-
-        Iterator iterateOverObjects = iter;
+        Iterator iterateOverObjects = childVector.iterator();
 
         while ( iterateOverObjects.hasNext() )
         {
@@ -192,9 +186,7 @@ public abstract class PhxNodeChildSupportImpl extends PhxNodeImpl implements Phx
     public synchronized void removeChildren( Collection phxBasicObjects )
     {
 
-        Iterator iter = phxBasicObjects.iterator();
-
-        Iterator iterateOverPhxObjects = iter;
+        Iterator iterateOverPhxObjects = phxBasicObjects.iterator();
 
         while ( iterateOverPhxObjects.hasNext() )
         {
@@ -204,8 +196,8 @@ public abstract class PhxNodeChildSupportImpl extends PhxNodeImpl implements Phx
             // silently.
             if( childVector.contains( obj ) )
             {
-                logger.debug( new StringBuffer().append( "---------Removing Node from the parent , The FQN of the Node Being removed is ---->>" ).append(
-                        ((PhxNode) obj).getFqn() ).toString() );
+                logger.debug( "---------Removing Node from the parent , The FQN of the Node Being removed is ---->>"
+                        + ((PhxNode) obj).getFqn() );
                 childVector.remove( obj );
             }
 
@@ -242,11 +234,9 @@ public abstract class PhxNodeChildSupportImpl extends PhxNodeImpl implements Phx
      */
     public synchronized void removeChildrenOfType( NodeType type )
     {
-        logger.debug( new StringBuffer().append( "---------Removing the Nodes of Type-----------" ).append( type.getType() ).toString() );
+        logger.debug( "---------Removing the Nodes of Type-----------" + type.getType() );
 
-        Iterator iter = childVector.iterator();
-
-        Iterator iterateOverObjects = iter;
+        Iterator iterateOverObjects = childVector.iterator();
 
         while ( iterateOverObjects.hasNext() )
         {
@@ -274,11 +264,9 @@ public abstract class PhxNodeChildSupportImpl extends PhxNodeImpl implements Phx
      */
     public synchronized PhxNode getChild( String fqn )
     {
-        logger.debug( new StringBuffer().append( "---------Retriving the Child with the Follwiing FQN -----------" ).append( fqn ).toString() );
+        logger.debug( "---------Retriving the Child with the Follwiing FQN -----------" + fqn );
 
-        Iterator iter = childVector.iterator();
-
-        Iterator iterateOverPhxBasicObject = iter;
+        Iterator iterateOverPhxBasicObject = childVector.iterator();
 
         while ( iterateOverPhxBasicObject.hasNext() )
         {

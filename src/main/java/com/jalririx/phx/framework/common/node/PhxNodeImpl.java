@@ -169,10 +169,9 @@ public abstract class PhxNodeImpl implements PhxNode, Serializable {
    	 * This method gets the value of a particular attribute whose name is given
    	 * for this node.
    	 */
-	public NodeAttribute getAttribute(java.lang.String attrName){
+	public NodeAttribute getAttribute(String attrName){
 
-		Object ob = attributeValuePairs.get(attrName);
-		return (NodeAttribute)ob;
+		return (NodeAttribute)attributeValuePairs.get(attrName);
 
 	}
 
@@ -201,7 +200,7 @@ public abstract class PhxNodeImpl implements PhxNode, Serializable {
 	/**
    	 * This method checks if the specified attribute is defined for this node.
    	 */
-	public boolean containsAttribute( java.lang.String name ){
+	public boolean containsAttribute( String name ){
 
 		if(attributeValuePairs.containsKey(name)){
 			return true;

@@ -18,7 +18,7 @@ public interface ChassisStatusNode extends PhxNode {
     
     public int getTemperatureState();
     
-    public void setTemperatureState(int setTemperatureState);
+    public void setTemperatureState(int temperatureState);
     
     public int getServiceState();
     

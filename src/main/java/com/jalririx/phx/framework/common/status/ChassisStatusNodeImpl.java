@@ -39,8 +39,8 @@ public class ChassisStatusNodeImpl extends PhxNodeImpl implements ChassisStatusN
         return this.temperatureState;
     }
     
-    public void setTemperatureState(int setTemperatureState) {
-        this.temperatureState = setTemperatureState;
+    public void setTemperatureState(int temperatureState) {
+        this.temperatureState = temperatureState;
     }
     
     public int getServiceState() {

@@ -14,7 +14,7 @@ public class TemperatureStatusImpl implements TemperatureStatus {
      * Warning and error limits are stored as given, with no check that the warning value is below
      * the error value.
      */
-    private byte warValue;
+    private byte warnValue;
     
     public byte getId() {
         return this.id;
@@ -52,10 +52,10 @@ public class TemperatureStatusImpl implements TemperatureStatus {
     }
     
     public byte getWarningValue() {
-        return this.warValue;
+        return this.warnValue;
     }
     
     public void setWarningValue(byte warnValue) {
-        this.warValue = warnValue;
+        this.warnValue = warnValue;
     }
 }
