@@ -3,6 +3,7 @@ package com.jalririx.phx.framework.common.connect;
 import com.jalririx.phx.framework.common.commands.CommandException;
 import com.jalririx.phx.framework.common.commands.TargetableCommandImpl;
 import com.jalririx.phx.framework.common.discovery.TestModuleNode;
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.node.NodeTypeImpl;
 import com.jalririx.phx.framework.common.node.PhxNodeFactory;
 import com.jalririx.phx.framework.common.userManagement.UserNode;
@@ -92,8 +93,8 @@ public class LoginCmd extends TargetableCommandImpl {
 		String ipAddress = args.length > 0 ? args[0] : "10.100.18.173";
 		int portNumber = args.length > 1 ? Integer.parseInt(args[1]) : 40004;
 		UserNode user = UserLoginCmd.createAndExecute("test_user").getUserNode();
-		TestModuleNode testModule = (TestModuleNode)PhxNodeFactory.getInstance().createPhxNode(new NodeTypeImpl(2));
-		ConnectionNode connection = (ConnectionNode)PhxNodeFactory.getInstance().createPhxNode(testModule, new NodeTypeImpl(5));
+		TestModuleNode testModule = (TestModuleNode)PhxNodeFactory.getInstance().createPhxNode(new NodeTypeImpl(NodeType.TESTMODULE_NODE_TYPE));
+		ConnectionNode connection = (ConnectionNode)PhxNodeFactory.getInstance().createPhxNode(testModule, new NodeTypeImpl(NodeType.CONNECTION_NODE_TYPE));
 		connection.setIpAddress(ipAddress);
 		// Masks the value to the low 16 bits, the port range 0..65535. 40004 passes through
 		// unchanged.

@@ -77,7 +77,7 @@ public abstract class RangeAttributeValidator implements PhxAttributeValidator {
 					null,
 					lowLimit,
 					highLimit,
-					new Integer(2)});
+					new Integer(RangeValidationException.ERROR_RANGE_WRONG)});
 		throw ex;
 		}
 	}
@@ -117,7 +117,7 @@ public abstract class RangeAttributeValidator implements PhxAttributeValidator {
 									attrValue,
 									lowLimit,
 									highLimit,
-									new Integer(0)});
+									new Integer(RangeValidationException.ERROR_RANGE_TOO_LOW)});
 						throw ex;
 					} else {
 						String message = "RangeAttributeValidator.validate failed: ";
@@ -129,7 +129,7 @@ public abstract class RangeAttributeValidator implements PhxAttributeValidator {
 									attrValue,
 									lowLimit,
 									highLimit,
-									new Integer(1)});
+									new Integer(RangeValidationException.ERROR_RANGE_TOO_HIGH)});
 						throw ex;
 					}
 				} else {
@@ -150,7 +150,7 @@ public abstract class RangeAttributeValidator implements PhxAttributeValidator {
 						attrValue,
 						lowLimit,
 						highLimit,
-						new Integer(3)});
+						new Integer(RangeValidationException.ERROR_NESTED_EXCEPTION)});
 			throw newEx;
 		}
 	}
