@@ -132,7 +132,7 @@ public class ConnectionMetricsNodeImpl implements ConnectionMetricsNode
 	public int unsignedByteToInt(byte b)
 	{
 		// Masking with 0xFF reads the byte as 0..255. For example, (byte)-56 becomes 200.
-		return (int)b & 0xFF;
+		return b & 0xFF;
 	}
 	
 	//access level translation
@@ -144,9 +144,7 @@ public class ConnectionMetricsNodeImpl implements ConnectionMetricsNode
 	
 	private int getAvailConnections(int level_value)
 	{
-		int access_level_value = level_value;
-		
-		switch (access_level_value)
+		switch (level_value)
 		{	
 			case 2:
 				return getAvailViewConnections();

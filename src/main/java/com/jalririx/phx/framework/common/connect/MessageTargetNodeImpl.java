@@ -1,5 +1,6 @@
 package com.jalririx.phx.framework.common.connect;
 
+import com.jalririx.phx.framework.common.node.NodeType;
 import com.jalririx.phx.framework.common.node.NodeTypeImpl;
 import com.jalririx.phx.framework.common.node.PhxNodeChildSupportImpl;
 
@@ -14,11 +15,10 @@ public abstract class MessageTargetNodeImpl extends PhxNodeChildSupportImpl impl
 	public ConnectionNode getConnectionInfo()
 	{
 		// connection information, if available, is a child of this node
-		Iterator it = getChildrenOfType (new NodeTypeImpl (5));
+		Iterator it = getChildrenOfType (new NodeTypeImpl (NodeType.CONNECTION_NODE_TYPE));
 		if (it != null && it.hasNext ())
 		{
-			ConnectionNode connection = (ConnectionNode) (it.next ());
-			return connection;
+			return (ConnectionNode) it.next ();
 		}
 		return null;
 	}

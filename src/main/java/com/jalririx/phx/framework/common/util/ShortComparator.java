@@ -8,11 +8,12 @@ class ShortComparator implements Comparator {
 		// A null argument fails this check and then throws NullPointerException while the message
 		// is built.
 		if (!(arg1 instanceof Short) || !(arg2 instanceof Short)) {
-			String message = new StringBuffer()
-					.append(
-							"RangeShortValidator.ByteComparator.compare failed: at least one argument type is not Short (")
-					.append(arg1.getClass().getName()).append(", ").append(
-							arg2.getClass().getName()).append(")").toString();
+			String message =
+				"RangeShortValidator.ByteComparator.compare failed: at least one argument type is not Short ("
+					+ arg1.getClass().getName()
+					+ ", "
+					+ arg2.getClass().getName()
+					+ ")";
 			PhxCompareTypeException newEx = new PhxCompareTypeException(
 					message, null, arg1.getClass().getName(), arg2.getClass()
 							.getName());

@@ -7,11 +7,12 @@ class StringComparator implements Comparator {
 		// A null argument fails this check and then throws NullPointerException while the message
 		// is built.
 		if (!(arg1 instanceof String) || !(arg2 instanceof String)) {
-			String message = new StringBuffer()
-					.append(
-							"RangeDoubleValidator.DoubleComparator.compare failed: at least one argument type is not String (")
-					.append(arg1.getClass().getName()).append(", ").append(
-							arg2.getClass().getName()).append(")").toString();
+			String message =
+				"RangeDoubleValidator.DoubleComparator.compare failed: at least one argument type is not String ("
+					+ arg1.getClass().getName()
+					+ ", "
+					+ arg2.getClass().getName()
+					+ ")";
 			PhxCompareTypeException newEx = new PhxCompareTypeException(
 					message, null, arg1.getClass().getName(), arg2.getClass()
 							.getName());
@@ -19,7 +20,6 @@ class StringComparator implements Comparator {
 		}
 		// Ordering is String.compareTo, so it is case sensitive and by UTF-16 code unit, not by
 		// locale.
-		int res = ((String) arg1).compareTo((String) arg2);
-		return res;
+		return ((String) arg1).compareTo((String) arg2);
 	}
 }

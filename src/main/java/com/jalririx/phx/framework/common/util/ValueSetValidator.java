@@ -36,9 +36,8 @@ public abstract class ValueSetValidator implements PhxAttributeValidator {
 					return true;
 			}
 		} catch (Throwable ex) {
-			String exString = new StringBuffer().append(
-					"RangeAttributeValidator.validate severe error: ").append(
-					ex.getMessage()).toString();
+			String exString = "RangeAttributeValidator.validate severe error: "
+					+ ex.getMessage();
 			Object[] pars = new Object[3];
 			pars[0] = attrValue;
 			pars[1] = new Integer(ValueSetValidationException.ERROR_NESTED_EXCEPTION);
